@@ -1,0 +1,56 @@
+package app.binding.gamerules;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.beldavia.cbs.MagicTextView;
+
+import app.game.core.handler.CheckedListener;
+
+/**
+ * Base for the input dialog layout. It holds the dialog's views and a click handler that
+ * subclasses set.
+ */
+public abstract class InputDialogBinding extends ViewDataBinding {
+
+    /**
+     * Separate from parentView, which goes to the superclass as the binding's root.
+     */
+    public final View rootView;
+
+    public final ImageView closeIcon;
+
+    public final MagicTextView titleText;
+
+    public final EditText inputField;
+
+    public final TextView labelText;
+
+    public final TextView hintText;
+
+    public final TextView errorText;
+
+    public InputDialogBinding(Object context, View parentView, int scopeId,
+                              View rootView, ImageView closeIcon, MagicTextView titleText,
+                              EditText inputField, TextView labelText, TextView hintText,
+                              TextView errorText) {
+        super(context, parentView, scopeId);
+        this.rootView = rootView;
+        this.closeIcon = closeIcon;
+        this.titleText = titleText;
+        this.inputField = inputField;
+        this.labelText = labelText;
+        this.hintText = hintText;
+        this.errorText = errorText;
+    }
+    /**
+     * Null until a subclass stores it through setClickHandler.
+     */
+    public CheckedListener clickHandler;
+
+    public abstract void setClickHandler(CheckedListener interface2);
+}

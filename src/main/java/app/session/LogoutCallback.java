@@ -1,0 +1,31 @@
+package app.session;
+
+import android.content.Intent;
+import android.os.Process;
+
+import app.game.core.dialog.ActionListener;
+
+import com.beldavia.cbs.LoginActivity;
+import com.utils.PreferenceManager;
+
+public final class LogoutCallback implements ActionListener {
+    @Override
+    public void onConvert() {
+        // With an active session, logout handles everything; otherwise local state is cleared and
+        // the app restarts at the login screen.
+        if (SessionHelper.isSessionActive(SessionHelper.currentActivity)) {
+            SessionHelper.logout(true);
+            return;
+        }
+        PreferenceManager.setReservedFlag(false);
+        SessionHelper.clearSession();
+        SessionHelper.setState(6);
+        Intent intent = new Intent(SessionHelper.currentActivity, LoginActivity.class);
+        intent.addFlags(335577088);
+        SessionHelper.currentActivity.startActivity(intent);
+        // The process ends right after the login screen is started; System.exit only runs if
+        // killProcess returns.
+        Process.killProcess(Process.myPid());
+        System.exit(0);
+    }
+}

@@ -1,0 +1,63 @@
+package app.session;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Multipart body that counts bytes as they are written and reports the running total to its
+ * listener.
+ */
+public class MultipartUploadBody extends k.a.a.a.a.g_2 {
+
+    public final ProgressListener listener;
+
+    /** Receives the number of bytes written of the multipart request. */
+    public interface ProgressListener {
+    }
+
+    public MultipartUploadBody(ProgressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void writeTo(final OutputStream outstream) {
+        OutputStream counting = new CountingOutputStream(outstream, this.listener);
+        k.a.a.a.a.c_2 multipart = super.b;
+        // The parts are written to the counting wrapper instead of outstream; writing to outstream
+        // directly would stop all progress updates.
+        multipart.a(multipart.d, counting, true);
+    }
+
+    /**
+     * Reports the running byte total after each write.
+     */
+    public static class CountingOutputStream extends FilterOutputStream {
+
+        public final ProgressListener listener;
+        public long mBytesWritten;
+
+        public CountingOutputStream(OutputStream outout, ProgressListener listener) {
+            super(outout);
+            this.listener = listener;
+            this.mBytesWritten = 0;
+        }
+
+        @Override
+        public void write(byte[] buffer, int offset, int count) throws IOException {
+            // The whole chunk is passed straight through instead of FilterOutputStream's default
+            // of one write(int) call per byte; it is counted only after the write succeeds.
+            out.write(buffer, offset, count);
+            mBytesWritten += count;
+            // the listener is always an UploadProgressListener
+            ((UploadProgressListener) listener).onProgress(mBytesWritten);
+        }
+
+        @Override
+        public void write(int c) throws IOException {
+            out.write(c);
+            mBytesWritten++;
+            ((UploadProgressListener) listener).onProgress(mBytesWritten);
+        }
+    }
+}

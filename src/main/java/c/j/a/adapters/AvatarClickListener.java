@@ -1,0 +1,36 @@
+package c.j.a.adapters;
+
+import android.view.View;
+
+import app.ui.HistoryExporter;
+
+public class AvatarClickListener implements View.OnClickListener {
+
+    // Define all member properties
+    public final int position;
+    public final AvatarAdapter.AvatarViewHolder holder;
+
+    public AvatarClickListener(AvatarAdapter.AvatarViewHolder holder, int position)
+    {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Only one avatar may be selected: every flag is cleared, then this one is set before the
+        // whole list is redrawn.
+        HistoryExporter instance = HistoryExporter.getInstance(holder.adapter.context);
+        instance.notifyClick();
+        for (int i = 0; i < holder.adapter.selected.length; i++) {
+            holder.adapter.selected[i] = false;
+        }
+        // position is an avatar index, not an adapter position; the two button rows are already
+        // subtracted.
+        holder.adapter.selected[position] = true;
+        holder.adapter.notifyDataSetChanged();
+        holder.adapter.selectedIndex = position;
+
+    }
+}
