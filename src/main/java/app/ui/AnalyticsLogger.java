@@ -3,8 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.os.Bundle;
 
-import c.f.b.b.h.b.n6;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -35,13 +33,7 @@ public class AnalyticsLogger {
      */
     public void logEvent(final Bundle params, final String name){
         if (analytics!=null){
-            FirebaseAnalytics firebaseAnalytics = analytics;
-            if (firebaseAnalytics.c_4) {
-                firebaseAnalytics.b.e(null, name, params, false, true, null);
-            } else {
-                n6 measurement = firebaseAnalytics.a.t();
-                measurement.F("app", name, params, false, true, measurement.a.n.a());
-            }
+            analytics.logEvent(name, params);
         }
     }
 }

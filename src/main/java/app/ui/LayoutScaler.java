@@ -15,6 +15,8 @@ import java.util.HashMap;
 public class LayoutScaler {
 
     public String userName = "";
+    /** Prepended to relative image paths by PreferenceManager.getFullUrl; set from the sign-in reply. */
+    public String baseUrl = "";
     public String userId = "";
     public boolean isLoggedIn = false;
     /**

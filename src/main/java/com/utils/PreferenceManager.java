@@ -21,14 +21,25 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.r.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import c.d.a.h_2;
-import c.d.a.m.n.k_2;
-import c.d.a.m.n.r;
-import c.d.a.q.d_2;
-import c.d.a.q.e_2;
-import c.f.d.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.firebase.FirebaseApp;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import tracking.core.Tracker;
 import app.ui.AnalyticsLogger;
 import app.ui.LayoutScaler;
 
@@ -49,7 +60,7 @@ import org.json.JSONObject;
  * time a setter returns. The lint warning about that is suppressed.
  */
 @SuppressLint("ApplySharedPref")
-public class PreferenceManager extends b_2 {
+public class PreferenceManager extends MultiDexApplication {
 
     public static NumberFormat numberFormat;
 
@@ -110,13 +121,13 @@ public class PreferenceManager extends b_2 {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        b.r.a_2.f(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.d(this);
+        FirebaseApp.initializeApp(this);
         LayoutScaler.getInstance().analyticsLogger = AnalyticsLogger.getInstance(this);
         // Set in onCreate. Until then every accessor below sees null and returns its default. Mode
         // 0 is MODE_PRIVATE.
@@ -124,29 +135,29 @@ public class PreferenceManager extends b_2 {
         // Makes object sorts in Arrays and Collections use the legacy merge sort, which does not
         // throw when a comparator breaks its contract.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-        c.i.a.b.c_2.b_2 optionsBuilder = new c.i.a.b.c_2.b_2();
-        optionsBuilder.c(true);
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.f(c.i.a.b.m.d_2.EXACTLY);
-        optionsBuilder.d(true);
-        c.i.a.b.c_2 displayOptions = optionsBuilder.b();
-        c.i.a.b.e_2.b_2 configBuilder = new c.i.a.b.e_2.b_2(getApplicationContext());
-        configBuilder.b(displayOptions);
-        configBuilder.h(new c.i.a.a.b.b.b_2(2097152));
-        configBuilder.j(3);
-        configBuilder.d(240, 160, null);
-        configBuilder.g(10485760);
-        configBuilder.e(100);
-        configBuilder.f(new c.i.a.a.a.c.a_2());
-        configBuilder.i(2);
-        configBuilder.c();
-        c.i.a.b.e_2 config = configBuilder.a();
-        f.a.b.c_2.g();
-        f.a.b.c_2.h(this);
-        c.i.a.b.d_2.g().i(config);
-        c.i.a.b.d_2.g().b();
-        c.i.a.b.d_2.g().c();
-        c.i.a.b.d_2.g().h().clear();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        optionsBuilder.cacheOnDisk(true);
+        DisplayImageOptions displayOptions = optionsBuilder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        configBuilder.defaultDisplayImageOptions(displayOptions);
+        configBuilder.memoryCache(new LruMemoryCache(2097152));
+        configBuilder.threadPriority(3);
+        configBuilder.diskCacheExtraOptions(240, 160, null);
+        configBuilder.diskCacheSize(10485760);
+        configBuilder.diskCacheFileCount(100);
+        configBuilder.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
+        configBuilder.threadPoolSize(2);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        ImageLoaderConfiguration config = configBuilder.build();
+        Tracker.enableLogging();
+        Tracker.getAutoInstance(this);
+        ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().getMemoryCache().clear();
         // Pinned to Locale.US so grouping uses commas on any device locale. formatNumber throws
         // NullPointerException if called before this line has run.
         numberFormat = NumberFormat.getNumberInstance(Locale.US);
@@ -393,7 +404,7 @@ public class PreferenceManager extends b_2 {
         isLoading = loading;
     }
 
-    public static String getDeviceId() {
+    public static String getStoredDeviceId() {
         if (preferences != null) {
             return preferences.getString("DEVICE_ID", "");
         } else {
@@ -609,7 +620,7 @@ public class PreferenceManager extends b_2 {
     public static void setReservedFlag(boolean flag) {}
 
     public static void loadImage(ImageView img, String url) {
-        c.d.a.b_2.d(img.getContext()).j(url).b(e_2.u()).b(e_2.v(k_2.a)).y(img);
+        Glide.with(img.getContext()).load(url).apply(RequestOptions.circleCropTransform()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(img);
     }
 
     /**
@@ -685,43 +696,43 @@ public class PreferenceManager extends b_2 {
     }
 
     public static void loadImageWithVisibility(final ImageView img, String url, ProgressBar pbar) {
-        h_2 request = c.d.a.b_2.d(img.getContext()).j(url).b(e_2.v(k_2.b));
-        request.u(new d_2() {
+        RequestBuilder request = Glide.with(img.getContext()).load(url).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
+        request.listener(new RequestListener() {
             @Override
-            public boolean a(Object resource, Object model, c.d.a.q.h.h_2 target, c.d.a.m.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 img.setVisibility(View.VISIBLE);
                 return false;
             }
 
             @Override
-            public boolean b(r error, Object model, c.d.a.q.h.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
                 // INVISIBLE keeps the view's layout space, unlike GONE.
                 img.setVisibility(View.INVISIBLE);
                 return false;
             }
         });
-        request.y(img);
+        request.into(img);
     }
 
     public static void loadImageWithLoader(ImageView img, String url, final ProgressBar pbar) {
         // The progress bar is shown before the request starts and hidden in both callbacks, so it
         // disappears on success and on failure. A null pbar is allowed.
         if (pbar != null) pbar.setVisibility(View.VISIBLE);
-        h_2 request = c.d.a.b_2.d(img.getContext()).j(url).b(e_2.v(k_2.a));
-        request.u(new d_2() {
+        RequestBuilder request = Glide.with(img.getContext()).load(url).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        request.listener(new RequestListener() {
             @Override
-            public boolean a(Object resource, Object model, c.d.a.q.h.h_2 target, c.d.a.m.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 if (pbar != null) pbar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b(r error, Object model, c.d.a.q.h.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
                 if (pbar != null) pbar.setVisibility(View.GONE);
                 return false;
             }
         });
-        request.y(img);
+        request.into(img);
     }
 
     public static void loadCircleImageWithLoader(ImageView img, String url, final ProgressBar pbar) {
@@ -729,21 +740,21 @@ public class PreferenceManager extends b_2 {
         // The progress bar is shown before the request starts and hidden in both callbacks. A null
         // pbar is allowed.
         if (pbar != null) pbar.setVisibility(View.VISIBLE);
-        h_2 request = c.d.a.b_2.d(img.getContext()).j(url).b(e_2.u()).b(e_2.v(k_2.a));
-        request.u(new d_2() {
+        RequestBuilder request = Glide.with(img.getContext()).load(url).apply(RequestOptions.circleCropTransform()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        request.listener(new RequestListener() {
             @Override
-            public boolean a(Object resource, Object model, c.d.a.q.h.h_2 target, c.d.a.m.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 if (pbar != null) pbar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b(r error, Object model, c.d.a.q.h.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
                 if (pbar != null) pbar.setVisibility(View.GONE);
                 return false;
             }
         });
-        request.y(img);
+        request.into(img);
     }
 
     /**

@@ -1,0 +1,269 @@
+package com.beldavia.cbs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user would, inside Robolectric: it starts the activities that the screens
+ * start (Robolectric only records them), finishes those that finish, and reads and taps what is on
+ * screen. Used by the tests and by the README's start command.
+ */
+public final class ScreenDriver {
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty()) {
+            top().pause();
+        }
+        stack.add(controller);
+        controller.setup();
+        settle();
+        return controller.get();
+    }
+
+    public ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> type) {
+        return type.isInstance(current()) ? (T) current() : null;
+    }
+
+    /** Runs what is due on the main thread and follows the screens started and finished. */
+    public void settle() {
+        boolean changed = true;
+        for (int round = 0; changed && round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            Application app = RuntimeEnvironment.getApplication();
+            List<Intent> started = new ArrayList<>();
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                Intent next;
+                while ((next = shadowOf(c.get()).getNextStartedActivity()) != null) {
+                    started.add(next);
+                }
+            }
+            Intent fromApp;
+            while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
+                started.add(fromApp);
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    c.pause().stop().destroy();
+                    changed = true;
+                    if (wasTop && !stack.isEmpty() && started.isEmpty()) {
+                        top().resume();
+                    }
+                }
+            }
+            for (Intent intent : started) {
+                launch(intent);
+                changed = true;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            return; // an outside app (mail, share, camera): nothing of ours to start
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
+                boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    ActivityController<? extends Activity> c = stack.get(i);
+                    if (!clearTask && c.get().getClass() == type) {
+                        c.newIntent(intent);
+                        c.resume();
+                        return;
+                    }
+                }
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    ActivityController<? extends Activity> c = stack.remove(i);
+                    c.pause().stop().destroy();
+                }
+            }
+            if (!stack.isEmpty()) {
+                top().pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(controller);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits, running the main thread, until the condition holds (replies come over a socket). */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "\n" + screen());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public <T extends Activity> T waitForScreen(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> current(type) != null);
+        return current(type);
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The view with this id name (or, failing that, this text) on the dialog or screen in front. */
+    public View find(String idOrText) {
+        View root = root();
+        int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
+        View view = id != 0 ? root.findViewById(id) : null;
+        if (view == null) {
+            view = findText(root, idOrText);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + idOrText + " on\n" + screen());
+        }
+        return view;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void tap(String idOrText) {
+        View view = find(idOrText);
+        if (!view.performClick()) {
+            throw new AssertionError(idOrText + " does nothing when tapped");
+        }
+        settle();
+    }
+
+    public void type(String idOrText, String text) {
+        ((EditText) find(idOrText)).setText(text);
+        settle();
+    }
+
+    public String text(String idOrText) {
+        return ((TextView) find(idOrText)).getText().toString();
+    }
+
+    /** What the user sees: the screen's (or dialog's) visible texts and controls, one a line. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        if (current() == null) {
+            return "(no screen)";
+        }
+        out.append("== ").append(current().getClass().getSimpleName()).append(" ==\n");
+        describe(current().getWindow().getDecorView(), out);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("-- dialog --\n");
+            describe(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = " #" + view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception e) {
+                id = "";
+            }
+        }
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            out.append("[input").append(id).append("] ").append(edit.getText())
+                    .append(edit.getHint() != null ? " (hint: " + edit.getHint() + ")" : "")
+                    .append(edit.getError() != null ? " (error: " + edit.getError() + ")" : "").append('\n');
+        } else if (view instanceof CompoundButton) {
+            out.append("[").append(((CompoundButton) view).isChecked() ? "x" : " ").append("]").append(id)
+                    .append(' ').append(((CompoundButton) view).getText()).append('\n');
+        } else if (view instanceof Button || (view instanceof TextView && view.isClickable())) {
+            out.append("[button").append(id).append("] ").append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        } else if (view instanceof ImageView && view.isClickable()) {
+            out.append("[button").append(id).append("] (image)\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+}

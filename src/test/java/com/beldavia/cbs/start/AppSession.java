@@ -1,0 +1,63 @@
+package com.beldavia.cbs.start;
+
+import android.content.Intent;
+
+import com.beldavia.cbs.LoginActivity;
+import com.beldavia.cbs.ScreenDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * One user session: the Application is created, the launcher opens and what it shows is printed.
+ * Then each line read from standard input is a user action, and the screen is printed again:
+ * "tap ID|TEXT", "type ID TEXT", "wait SECONDS", "back", "quit".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSession {
+
+    @Test
+    public void run() throws Exception {
+        ScreenDriver driver = new ScreenDriver();
+        driver.start(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
+        System.out.println(driver.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] words = line.trim().split("\\s+", 3);
+            try {
+                switch (words[0]) {
+                    case "tap":
+                        driver.tap(line.trim().substring(4).trim());
+                        break;
+                    case "type":
+                        driver.type(words[1], words.length > 2 ? words[2] : "");
+                        break;
+                    case "wait":
+                        long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
+                        while (System.currentTimeMillis() < end) {
+                            driver.settle();
+                            Thread.sleep(50);
+                        }
+                        break;
+                    case "back":
+                        driver.current().onBackPressed();
+                        driver.settle();
+                        break;
+                    case "quit":
+                        return;
+                    default:
+                        System.out.println("actions: tap ID|TEXT, type ID TEXT, wait SECONDS, back, quit");
+                        continue;
+                }
+            } catch (AssertionError e) {
+                System.out.println(e.getMessage());
+            }
+            System.out.println(driver.screen());
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Glide's DataSource: where a loaded image came from (see Glide). */
+package com.bumptech.glide.load;
+
+public enum DataSource {
+    LOCAL, REMOTE, DATA_DISK_CACHE, RESOURCE_DISK_CACHE, MEMORY_CACHE
+}
