@@ -80,7 +80,7 @@ import java.util.function.Consumer;
 
 public class GameServer {
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    public static final String NAME = "Call Break Stars";
+    public static final String NAME = "Call Break";
     public static final String RULES = "<h3>Call Break</h3>"
             + "<p>Four players, a deck of 52 cards, 13 cards each. Spades are trumps.</p>"
             + "<p><b>Bidding:</b> after the deal each player bids how many tricks (1 to 13) they will win.</p>"

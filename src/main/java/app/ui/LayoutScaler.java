@@ -17,6 +17,8 @@ public class LayoutScaler {
     public String userName = "";
     /** Prepended to relative image paths by PreferenceManager.getFullUrl; set from the sign-in reply. */
     public String baseUrl = "";
+    /** Seconds before an OTP may be sent again; from the "OTP sent" reply. */
+    public int otpTimer = 30;
     public String userId = "";
     public boolean isLoggedIn = false;
     /**

@@ -267,6 +267,10 @@ public class PreferenceManager extends MultiDexApplication {
             preferences.edit().putString("USER_UNIQUE_ID", user_ID).commit();
     }
 
+    public static void setIsNumber(String isNumber) {
+        if (preferences != null) preferences.edit().putString("IS_NUMBER", isNumber).commit();
+    }
+
     public static String getLoginType() {
         if (preferences != null) {
             return preferences.getString("LOGIN_TYPE", "");

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.beldavia.cbs.MagicTextView;
 
-import app.game.core.handler.CheckedListener;
+import app.game.core.listener.CheckedListener;
 
 /**
  * Base for the input dialog layout. It holds the dialog's views and a click handler that
@@ -26,7 +26,7 @@ public abstract class InputDialogBinding extends ViewDataBinding {
 
     public final MagicTextView titleText;
 
-    public final EditText inputField;
+    public final EditText etMobileNumber;
 
     public final TextView labelText;
 
@@ -36,13 +36,13 @@ public abstract class InputDialogBinding extends ViewDataBinding {
 
     public InputDialogBinding(Object context, View parentView, int scopeId,
                               View rootView, ImageView closeIcon, MagicTextView titleText,
-                              EditText inputField, TextView labelText, TextView hintText,
+                              EditText etMobileNumber, TextView labelText, TextView hintText,
                               TextView errorText) {
         super(context, parentView, scopeId);
         this.rootView = rootView;
         this.closeIcon = closeIcon;
         this.titleText = titleText;
-        this.inputField = inputField;
+        this.etMobileNumber = etMobileNumber;
         this.labelText = labelText;
         this.hintText = hintText;
         this.errorText = errorText;

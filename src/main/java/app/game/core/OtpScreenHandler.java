@@ -29,8 +29,8 @@ public class OtpScreenHandler implements Handler.Callback {
                 int verified = data.has("verified") ? data.getInt("verified") : 0;
                 if (verified == 1) {
                     // The login screen, if it is open, is told before this screen closes.
-                    if (LoginActivity.handler != null) {
-                        LoginActivity.handler.sendEmptyMessage(7775);
+                    if (LoginActivity.messageHandler != null) {
+                        LoginActivity.messageHandler.sendEmptyMessage(7775);
                     }
                     screen.onVerified();
                     screen.finish();

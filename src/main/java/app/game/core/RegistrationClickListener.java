@@ -15,6 +15,6 @@ public class RegistrationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the web dialog on tap.
-        PreferenceManager.dismissDialog(screen.webDialog);
+        PreferenceManager.dismissDialogSafely(screen.webDialog);
     }
 }

@@ -17,7 +17,7 @@ public class RegistrationWebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // Hides the spinner once a page finishes loading.
-        screen.webBinding.progressBar.setVisibility(View.GONE);
+        screen.webBinding.loadingBar.setVisibility(View.GONE);
     }
 
     @Override

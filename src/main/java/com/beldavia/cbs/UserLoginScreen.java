@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import app.game.core.BaseActivity;
 import app.game.core.UserLoginHandlerCallback;
 import app.binding.gamerules.InputDialogBinding;
-import app.game.core.listeners.CheckedListener;
+import app.game.core.listener.CheckedListener;
 import app.session.Analytics;
 import app.session.SessionHelper;
 import app.ui.AudioManager2;

@@ -103,19 +103,19 @@ public final class ScreenDriver {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-            if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
-                boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+            } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
-                    ActivityController<? extends Activity> c = stack.get(i);
-                    if (!clearTask && c.get().getClass() == type) {
-                        c.newIntent(intent);
-                        c.resume();
+                    if (stack.get(i).get().getClass() == type && !stack.get(i).get().isFinishing()) {
+                        while (stack.size() > i + 1) {
+                            stack.remove(stack.size() - 1).pause().stop().destroy();
+                        }
+                        stack.get(i).newIntent(intent).resume();
                         return;
                     }
-                }
-                for (int i = stack.size() - 1; i >= 0; i--) {
-                    ActivityController<? extends Activity> c = stack.remove(i);
-                    c.pause().stop().destroy();
                 }
             }
             if (!stack.isEmpty()) {
@@ -196,7 +196,9 @@ public final class ScreenDriver {
         return null;
     }
 
+    /** A tap, a little over a second after the last one (screens ignore faster repeats). */
     public void tap(String idOrText) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         View view = find(idOrText);
         if (!view.performClick()) {
             throw new AssertionError(idOrText + " does nothing when tapped");

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.beldavia.cbs.LoginActivity;
 import com.beldavia.cbs.ScreenDriver;
+import com.utils.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,8 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
+import standin.server.GameServer;
+
 /**
- * One user session: the Application is created, the launcher opens and what it shows is printed.
+ * One user session beside the stand-in game server, which it starts on this machine and points
+ * the app's SERVER_ADDRESS setting at (the server prints each OTP it sends, as an SMS would carry
+ * it). The Application is created, the launcher opens and what it shows is printed.
  * Then each line read from standard input is a user action, and the screen is printed again:
  * "tap ID|TEXT", "type ID TEXT", "wait SECONDS", "back", "quit".
  */
@@ -22,6 +27,8 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
+        GameServer server = GameServer.start(0, 0);
+        PreferenceManager.preferences.edit().putString("SERVER_ADDRESS", "127.0.0.1:" + server.port()).commit();
         ScreenDriver driver = new ScreenDriver();
         driver.start(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
         System.out.println(driver.screen());

@@ -1,0 +1,26 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import app.binding.gamerules.InputDialogBindingImpl;
+import app.binding.gamerules.OtpScreenBinding;
+import app.binding.gamerules.WebViewBinding;
+
+import com.beldavia.cbs.R;
+
+/**
+ * Picks the binding class for each of the app's layouts that has one.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.user_login) {
+            return new InputDialogBindingImpl(component, view);
+        } else if (layoutId == R.layout.otp_screen) {
+            return new OtpScreenBinding(component, view);
+        } else if (layoutId == R.layout.web_page) {
+            return new WebViewBinding(component, view);
+        }
+        return null;
+    }
+}

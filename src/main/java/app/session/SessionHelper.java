@@ -1,0 +1,282 @@
+package app.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import app.ui.AudioManager2;
+import app.ui.LayoutScaler;
+
+import com.beldavia.cbs.R;
+import com.utils.PreferenceManager;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * The connection to the game server: one socket, one JSON object a line each way. A request is
+ * {"en":EVENT,"data":{...}}; each reply is handed, on the main thread, to the handler of the
+ * screen in front (LayoutScaler.handler, set in onResume) as a Message whose what is the reply's
+ * "code" and whose obj is the reply's JSON text. The address comes from the setting
+ * SERVER_ADDRESS ("host:port", default R.string.server_address).
+ */
+public final class SessionHelper {
+
+    /** The server's web address, for uploads; from the sign-in reply's "base_url". */
+    public static String serverUrl = "";
+    public static Activity currentActivity;
+    public static AudioManager2 audioManager;
+    public static LayoutScaler layoutScaler = LayoutScaler.getInstance();
+    /** When the last tap was taken; taps within a second of it are ignored. */
+    public static long lastActionTime;
+    /** A table message that came while no table was in front; the table replays it. */
+    public static String pendingMessage;
+    public static int state;
+
+    public static Context appContext;
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final ExecutorService io = Executors.newSingleThreadExecutor();
+    private static final List<String> queue = new ArrayList<>();
+    private static Socket socket;
+    private static OutputStream out;
+    private static boolean connecting;
+    /** False after a logout or clearSession: a lost connection is then not reopened. */
+    private static volatile boolean wanted;
+
+    private SessionHelper() {
+    }
+
+    /** The screen in front; the first one opens the connection. */
+    public static void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+        appContext = activity.getApplicationContext();
+        connect();
+    }
+
+    public static String serverAddress() {
+        String fallback = appContext != null ? appContext.getString(R.string.server_address) : "127.0.0.1:7077";
+        return PreferenceManager.preferences != null
+                ? PreferenceManager.preferences.getString("SERVER_ADDRESS", fallback) : fallback;
+    }
+
+    public static synchronized void connect() {
+        wanted = true;
+        if (socket != null || connecting) {
+            return;
+        }
+        connecting = true;
+        final String address = serverAddress();
+        io.execute(new Runnable() {
+            @Override
+            public void run() {
+                open(address);
+            }
+        });
+    }
+
+    private static void open(String address) {
+        int colon = address.lastIndexOf(':');
+        Socket s = new Socket();
+        try {
+            s.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), 5000);
+            List<String> waiting;
+            synchronized (SessionHelper.class) {
+                socket = s;
+                out = s.getOutputStream();
+                connecting = false;
+                waiting = new ArrayList<>(queue);
+                queue.clear();
+            }
+            for (String line : waiting) {
+                out.write(line.getBytes(StandardCharsets.UTF_8));
+            }
+            out.flush();
+            startReader(s);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onConnected();
+                }
+            });
+        } catch (Exception e) {
+            Log.e("SessionHelper", "cannot reach " + address + ": " + e);
+            synchronized (SessionHelper.class) {
+                connecting = false;
+            }
+            closed(s);
+        }
+    }
+
+    private static void startReader(final Socket s) {
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                    String line;
+                    while ((line = in.readLine()) != null) {
+                        final String reply = line;
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dispatch(reply);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    Log.e("SessionHelper", "connection lost: " + e);
+                }
+                closed(s);
+            }
+        }, "session-reader");
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private static void closed(Socket s) {
+        synchronized (SessionHelper.class) {
+            if (socket == s) {
+                socket = null;
+                out = null;
+            }
+        }
+        try {
+            s.close();
+        } catch (Exception ignored) {
+        }
+        if (wanted) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onDisconnected();
+                }
+            });
+        }
+    }
+
+    private static void onConnected() {
+    }
+
+    private static void onDisconnected() {
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (wanted) {
+                    connect();
+                }
+            }
+        }, 1000);
+    }
+
+    /** Closes the connection and forgets what waits to be sent; nothing reopens it on its own. */
+    public static void clearSession() {
+        Socket s;
+        synchronized (SessionHelper.class) {
+            wanted = false;
+            s = socket;
+            socket = null;
+            out = null;
+            queue.clear();
+        }
+        if (s != null) {
+            try {
+                s.close();
+            } catch (Exception ignored) {
+            }
+        }
+        layoutScaler.isLoggedIn = false;
+    }
+
+    /** Sends one request; before the connection is open it waits in a queue. */
+    public static void send(String event, JSONObject data) {
+        JSONObject request = new JSONObject();
+        try {
+            request.put("en", event);
+            request.put("data", data == null ? new JSONObject() : data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final String line = request + "\n";
+        synchronized (SessionHelper.class) {
+            if (out == null) {
+                queue.add(line);
+                connect();
+                return;
+            }
+        }
+        io.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    OutputStream stream;
+                    synchronized (SessionHelper.class) {
+                        stream = out;
+                    }
+                    if (stream == null) {
+                        synchronized (SessionHelper.class) {
+                            queue.add(line);
+                        }
+                        return;
+                    }
+                    stream.write(line.getBytes(StandardCharsets.UTF_8));
+                    stream.flush();
+                } catch (Exception e) {
+                    Log.e("SessionHelper", "send failed: " + e);
+                }
+            }
+        });
+    }
+
+    /** One reply: what the session keeps of it, then to the handler of the screen in front. */
+    public static void dispatch(String line) {
+        int code;
+        try {
+            JSONObject reply = new JSONObject(line);
+            code = reply.optInt("code");
+            JSONObject data = reply.optJSONObject("data");
+            if (data != null && !reply.optBoolean("err")
+                    && (code == 1000 || (code == 7774 && data.optInt("verified") == 1))) {
+                keepSignIn(data);
+            }
+        } catch (Exception e) {
+            Log.e("SessionHelper", "bad reply " + line);
+            return;
+        }
+        Handler handler = layoutScaler.handler;
+        if (handler != null) {
+            Message message = Message.obtain(handler, code, line);
+            handler.sendMessage(message);
+        }
+    }
+
+    /** The signed-in user's values, and the ones screens read later (rules, policy address). */
+    private static void keepSignIn(JSONObject data) {
+        PreferenceManager.setId(data.optString("id"));
+        PreferenceManager.setUserName(data.optString("name"));
+        PreferenceManager.setChips(data.optLong("chips"));
+        PreferenceManager.setUserPicture(data.optString("pp"));
+        PreferenceManager.setLevel(data.optInt("level"));
+        PreferenceManager.setLevelProgress(data.optInt("l_p"));
+        layoutScaler.userId = data.optString("id");
+        layoutScaler.userName = data.optString("name");
+        layoutScaler.baseUrl = data.optString("base_url");
+        layoutScaler.languageCode = data.optString("rules");
+        layoutScaler.avatarUrl = data.optString("privacy_url");
+        String base = data.optString("base_url");
+        serverUrl = base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
+        layoutScaler.isLoggedIn = true;
+    }
+}
