@@ -31,11 +31,11 @@ public class CardAnimationListener implements Animation.AnimationListener {
         // 4 is View.INVISIBLE; 0 below is View.VISIBLE.
         view.setVisibility(4);
         if (mode == 1) {
-            activity.playerCards[cardIndex].setImageResource(R.drawable.back_card);
-            activity.playerCards[cardIndex].setVisibility(0);
-            // onCardsDealt fires only when the card at index 12 lands.
+            activity.cardViews[cardIndex].setImageResource(R.drawable.back_card);
+            activity.cardViews[cardIndex].setVisibility(0);
+            // flushPendingCards runs only when the card at index 12 lands.
             if (cardIndex == 12) {
-                activity.onCardsDealt();
+                activity.flushPendingCards();
             }
         }
     }

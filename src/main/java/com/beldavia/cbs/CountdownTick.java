@@ -8,7 +8,7 @@ import java.util.Timer;
 
 /**
  * One countdown step on the UI thread. Each step subtracts countdownLeft from the static
- * PlayingActivity.cardWidth, which drives the ring.
+ * PlayingActivity.countdownProgress, which drives the ring.
  */
 public class CountdownTick implements Runnable {
    public final CountdownTask task;
@@ -19,12 +19,12 @@ public class CountdownTick implements Runnable {
 
    @Override
    public void run() {
-      float cardWidth = PlayingActivity.cardWidth;
+      float cardWidth = PlayingActivity.countdownProgress;
       PlayingActivity activity = this.task.activity;
-      PlayingActivity.cardWidth = cardWidth - this.task.activity.countdownLeft;
+      PlayingActivity.countdownProgress = cardWidth - this.task.activity.countdownLeft;
       // At zero or below, the timer is cancelled and both views are hidden (8 is View.GONE). The
       // null check limits this to one pass.
-      if (PlayingActivity.cardWidth <= 0.0F) {
+      if (PlayingActivity.countdownProgress <= 0.0F) {
          Timer timer = activity.countdownTimer;
          if (timer != null) {
             timer.cancel();
@@ -68,6 +68,6 @@ public class CountdownTick implements Runnable {
       activity.bottomTimerRing.setForegroundColor(Color.parseColor("#9012ff00"));
       activity.bottomTimerRing.setBackgroundColor(Color.parseColor("#00000000"));
       activity.bottomTimerRing.setPieStyle(true);
-      activity.bottomTimerRing.setValue(PlayingActivity.cardWidth);
+      activity.bottomTimerRing.setValue(PlayingActivity.countdownProgress);
    }
 }
