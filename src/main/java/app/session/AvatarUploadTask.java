@@ -101,12 +101,12 @@ public class AvatarUploadTask extends AsyncTask<Void, Integer, Void> {
 			//Saving response data to String
 			String result = EntityUtils.toString(response.getEntity());
 			Message message;
-			if(ProfileScreen.G != null){
+			if(ProfileScreen.messageHandler != null){
 				// Each handler gets its own Message, since one Message cannot be queued twice.
 				message =new Message();
 				message.what = 1070;
 				message.obj = result;
-				ProfileScreen.G.sendMessage(message);
+				ProfileScreen.messageHandler.sendMessage(message);
 			}
 			if(AvatarScreen.w != null){
 				message = new Message();
