@@ -5,6 +5,14 @@ import android.view.View;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
 import app.binding.gamerules.WebViewBinding;
+import app.binding.gamerules.AlertDialogBinding;
+import app.binding.gamerules.DialogBuilder;
+import app.binding.gamerules.OverlayBindingImpl;
+import app.binding.gamerules.TableBinding;
+import app.binding.gamerules.TableLayoutBindingImpl;
+import app.game.core.databinding.BidDialogBinding;
+import app.game.core.databinding.PlayOnTableBinding;
+import app.game.core.databinding.PlayOnTableListItemBinding;
 
 import com.beldavia.cbs.R;
 
@@ -20,6 +28,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OtpScreenBinding(component, view);
         } else if (layoutId == R.layout.web_page) {
             return new WebViewBinding(component, view);
+        } else if (layoutId == R.layout.playing_screen) {
+            return new TableBinding(component, view);
+        } else if (layoutId == R.layout.alert_dialog) {
+            return new AlertDialogBinding(component, view);
+        } else if (layoutId == R.layout.share_invite_popup) {
+            return new DialogBuilder(component, view);
+        } else if (layoutId == R.layout.play_select_bid_dialog) {
+            return new BidDialogBinding(component, view);
+        } else if (layoutId == R.layout.play_on_table) {
+            return new PlayOnTableBinding(component, view);
+        } else if (layoutId == R.layout.play_on_table_list_item) {
+            return new PlayOnTableListItemBinding(component, view);
+        } else if (layoutId == R.layout.private_table) {
+            return new TableLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.winner_screen) {
+            return new OverlayBindingImpl(component, view);
         }
         return null;
     }

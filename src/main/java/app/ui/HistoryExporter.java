@@ -21,6 +21,8 @@ public class HistoryExporter {
     public static int clickSoundId;
     public static int chipSoundId;
     public static int handWonSoundId;
+    /** The "your turn" sound. */
+    public static int turnSoundId;
 
     public final Context context;
 
@@ -36,6 +38,36 @@ public class HistoryExporter {
             instance = new HistoryExporter(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** True while the ticking of a running-out turn plays (player). */
+    public boolean active;
+
+    /** Makes sure the sounds are ready to play (the pool and the ticking player). */
+    public void prepare() {
+        if (soundPool == null) {
+            soundPool = new SoundPool.Builder().setMaxStreams(4).build();
+        }
+    }
+
+    /** The "your turn" sound. */
+    public void play() {
+        prepare();
+        if (isSoundOn()) {
+            soundPool.play(turnSoundId, 1f, 1f, 1, 0, 1f);
+        }
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** Marks the ticking as playing or not; stopping it pauses the ticking player. */
+    public void setActive(boolean active) {
+        this.active = active;
+        if (!active && player != null && player.isPlaying()) {
+            player.pause();
+        }
     }
 
     public boolean isSoundOn() {

@@ -40,6 +40,12 @@ public class LayoutScaler {
     public String tableName = "";
 
     public boolean soundEnabled = false;
+    /** A card-played message kept for the table screen to replay when it shows its state. */
+    public String cardImage = "";
+    /** The table's time stamp from the last seat message ("tc"). */
+    public long lastUpdateTime = 0L;
+    /** When set, the table screen stays open after the user's seat is given up. */
+    public boolean stayAtTable = false;
     public boolean vibrationEnabled = false;
     public String playerName = "";
     public String playerState = "";

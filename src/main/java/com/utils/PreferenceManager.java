@@ -347,6 +347,18 @@ public class PreferenceManager extends MultiDexApplication {
         }
     }
 
+    /** Records the stored loss group (LOST_GROUP, from the table's join message) as an analytics event. */
+    public static void syncLostGroup() {
+        Bundle params = new Bundle();
+        params.putInt("lost_group", getLostGroup());
+        configManager.logEvent("LostGroup", params);
+    }
+
+    /** The kind of game being played: 3 for a game played offline (mode "OFFLINE"), else 1. */
+    public static int getGameType() {
+        return "OFFLINE".equals(bonusCode) ? 3 : 1;
+    }
+
     public static boolean isPushNotificationEnabled() {
         if (preferences != null) {
             return preferences.getBoolean("PUSH_NOTI", true);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
-import app.game.core.model.CheckedListener;
+import app.game.core.listener.CheckedListener;
 import com.beldavia.cbs.MagicTextView;
 import com.utils.CircularProgress;
 
@@ -29,12 +29,12 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
     public CheckedListener viewModel;
     public final LinearLayout linearLayout;
     public final TextView titleText;
-    public final ImageView imageView1;
+    public final ImageView iconStart;
     public final ImageView imageView2;
     public final ImageView imageView3;
     public final TextView subtitleText;
     public final TextView captionText;
-    public final TextView footerText;
+    public final TextView tableBackground;
     public final FrameLayout frameLayout1;
     /**
      * A ConstraintLayout Group draws nothing itself. Changing its visibility changes the
@@ -46,7 +46,7 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
     public final TextView valueText;
     public final ImageView imageView4;
     public final ImageView imageView5;
-    public final ImageView imageView6;
+    public final ImageView playCardImage;
     public final ImageView imageView7;
     public final ImageView imageView8;
     /**
@@ -59,8 +59,8 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
      * textView27 in the fourth.
      */
     public final ProgressBar progressBar;
-    public final TextView textView1;
-    public final TextView textView2;
+    public final TextView bottomInfoText;
+    public final TextView bottomUserValueText;
     public final ImageView imageView9;
     public final TextView textView3;
     public final ImageView imageView10;
@@ -69,29 +69,29 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
     public final ImageView imageView12;
     public final ImageView imageView13;
     public final ImageView imageView14;
-    public final TextView textView4;
-    public final TextView textView5;
+    public final TextView userNameText;
+    public final TextView bottomUserPointText;
     public final CircularProgress circularProgress1;
-    public final ImageView imageView15;
-    public final TextView textView6;
+    public final ImageView menuButton;
+    public final TextView popupPanel;
     public final FrameLayout frameLayout2;
     public final TextView textView7;
-    public final ImageView imageView16;
-    public final TextView textView8;
+    public final ImageView chatButton;
+    public final TextView overlayPanel;
     public final Button actionButton;
     public final FrameLayout frameLayout3;
     public final FrameLayout frameLayout4;
-    public final FrameLayout frameLayout5;
+    public final FrameLayout bottomSeatFrame;
     public final RelativeLayout relativeLayout2;
-    public final FrameLayout frameLayout6;
-    public final FrameLayout frameLayout7;
+    public final FrameLayout deckFrame;
+    public final FrameLayout leftSeatFrame;
     public final RelativeLayout relativeLayout3;
-    public final FrameLayout frameLayout8;
+    public final FrameLayout rightSeatFrame;
     public final RelativeLayout relativeLayout4;
-    public final FrameLayout frameLayout9;
+    public final FrameLayout topSeatFrame;
     public final RelativeLayout relativeLayout5;
     public final FrameLayout frameLayout10;
-    public final TextView textView9;
+    public final TextView leftInfoText;
     public final ImageView imageView17;
     public final ImageView imageView18;
     public final ImageView imageView19;
@@ -102,23 +102,23 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
      * position, not by suffix.
      */
     public final ProgressBar progressBar2;
-    public final TextView textView10;
-    public final TextView textView11;
+    public final TextView leftEmptySeatView;
+    public final TextView leftUserValueText;
     public final ImageView imageView22;
-    public final ImageView imageView23;
+    public final ImageView tableInfoView;
     public final TextView textView12;
     public final ImageView imageView24;
     public final RelativeLayout relativeLayout6;
     public final ImageView imageView25;
-    public final ImageView imageView26;
+    public final ImageView leftSeatView;
     public final ImageView imageView27;
     public final ImageView imageView28;
-    public final TextView textView13;
+    public final TextView leftUserNameText;
     public final TextView textView14;
     public final CircularProgress circularProgress2;
-    public final ConstraintLayout view;
-    public final TextView textView15;
-    public final TextView textView16;
+    public final ConstraintLayout parentLayout;
+    public final TextView tableInfoText;
+    public final TextView tableStatusText;
     public final ImageView imageView29;
     public final ImageView imageView30;
     public final ImageView imageView31;
@@ -134,13 +134,13 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
     public final ImageView imageView41;
     public final ImageView imageView42;
     public final ImageView imageView43;
-    public final TextView textView17;
-    public final ImageView imageView44;
-    public final ImageView imageView45;
-    public final TextView textView18;
+    public final TextView infoPanel;
+    public final ImageView infoButton;
+    public final ImageView bidsCompleteButton;
+    public final TextView actionText;
     public final FrameLayout frameLayout11;
-    public final TextView textView19;
-    public final TextView textView20;
+    public final TextView playInfoText;
+    public final TextView playStatusText;
     public final ImageView imageView46;
     public final ImageView imageView47;
     public final ImageView imageView48;
@@ -150,18 +150,18 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
      * Third run, ending at circularProgress3, with the same order of types as the second.
      */
     public final ProgressBar progressBar3;
-    public final TextView textView21;
-    public final TextView textView22;
+    public final TextView rightEmptySeatView;
+    public final TextView rightUserValueText;
     public final ImageView imageView51;
-    public final ImageView imageView52;
+    public final ImageView scoreInfoView;
     public final TextView textView23;
     public final ImageView imageView53;
     public final RelativeLayout relativeLayout7;
     public final ImageView imageView54;
-    public final ImageView imageView55;
+    public final ImageView rightSeatView;
     public final ImageView imageView56;
     public final ImageView imageView57;
-    public final TextView textView24;
+    public final TextView rightUserNameText;
     public final TextView textView25;
     public final CircularProgress circularProgress3;
     public final ImageView imageView58;
@@ -176,33 +176,41 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
      * linearLayout2.
      */
     public final ProgressBar progressBar4;
-    public final TextView textView26;
-    public final TextView textView27;
+    public final TextView topEmptySeatView;
+    public final TextView topUserValueText;
     public final ImageView imageView64;
-    public final ImageView imageView65;
+    public final ImageView roundInfoView;
     public final TextView textView28;
     public final ImageView imageView66;
     public final RelativeLayout relativeLayout8;
     public final ImageView imageView67;
-    public final ImageView imageView68;
+    public final ImageView topSeatView;
     public final ImageView imageView69;
     public final ImageView imageView70;
-    public final TextView textView29;
+    public final TextView topUserNameText;
     public final TextView textView30;
     public final CircularProgress circularProgress4;
-    public final TextView textView31;
-    public final TextView textView32;
-    public final TextView textView33;
-    public final TextView textView34;
-    public final MagicTextView magicTextView1;
-    public final MagicTextView magicTextView2;
-    public final MagicTextView magicTextView3;
-    public final MagicTextView magicTextView4;
-    public final TextView textView35;
-    public final TextView textView36;
-    public final TextView textView37;
-    public final TextView textView38;
-    public final TextView textView39;
+    public final TextView leftStatusText;
+    public final TextView topStatusText;
+    public final TextView bottomStatusText;
+    public final TextView rightStatusText;
+    public final MagicTextView leftMessageText;
+    public final MagicTextView topMessageText;
+    public final MagicTextView bottomMessageText;
+    public final MagicTextView rightMessageText;
+    public final TextView leftCaptionText;
+    public final TextView topCaptionText;
+    public final TextView rightCaptionText;
+    public final TextView bottomCaptionText;
+    public final TextView footerText;
+    /** The "take turn" labels of the seats and the private table's title, code and hint. */
+    public final TextView leftTurnLabel;
+    public final TextView topTurnLabel;
+    public final TextView rightTurnLabel;
+    public final TextView bottomTurnLabel;
+    public final TextView privateTableTitle;
+    public final TextView privateTableCode;
+    public final TextView privateTableHint;
 
     /**
      * Every argument is positional, and many neighbours share a type, such as the fifteen
@@ -363,7 +371,14 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
                             TextView textView36,
                             TextView textView37,
                             TextView textView38,
-                            TextView textView39) {
+                            TextView textView39,
+                            TextView leftTurnLabel,
+                            TextView topTurnLabel,
+                            TextView rightTurnLabel,
+                            TextView bottomTurnLabel,
+                            TextView privateTableTitle,
+                            TextView privateTableCode,
+                            TextView privateTableHint) {
         // Java requires the superclass call first. It receives the root and the count of
         // observable local fields before any view is stored.
         super(_bindingComponent, _root, _localFieldCount);
@@ -372,24 +387,24 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
         // order follows the declarations, so a missing or duplicated view is easy to spot.
         this.linearLayout = linearLayout;
         this.titleText = titleText;
-        this.imageView1 = imageView1;
+        this.iconStart = imageView1;
         this.imageView2 = imageView2;
         this.imageView3 = imageView3;
         this.subtitleText = subtitleText;
         this.captionText = captionText;
-        this.footerText = footerText;
+        this.tableBackground = footerText;
         this.frameLayout1 = frameLayout1;
         this.contentGroup = contentGroup;
         this.labelText = labelText;
         this.valueText = valueText;
         this.imageView4 = imageView4;
         this.imageView5 = imageView5;
-        this.imageView6 = imageView6;
+        this.playCardImage = imageView6;
         this.imageView7 = imageView7;
         this.imageView8 = imageView8;
         this.progressBar = progressBar;
-        this.textView1 = textView1;
-        this.textView2 = textView2;
+        this.bottomInfoText = textView1;
+        this.bottomUserValueText = textView2;
         this.imageView9 = imageView9;
         this.textView3 = textView3;
         this.imageView10 = imageView10;
@@ -398,52 +413,52 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
         this.imageView12 = imageView12;
         this.imageView13 = imageView13;
         this.imageView14 = imageView14;
-        this.textView4 = textView4;
-        this.textView5 = textView5;
+        this.userNameText = textView4;
+        this.bottomUserPointText = textView5;
         this.circularProgress1 = circularProgress1;
-        this.imageView15 = imageView15;
-        this.textView6 = textView6;
+        this.menuButton = imageView15;
+        this.popupPanel = textView6;
         this.frameLayout2 = frameLayout2;
         this.textView7 = textView7;
-        this.imageView16 = imageView16;
-        this.textView8 = textView8;
+        this.chatButton = imageView16;
+        this.overlayPanel = textView8;
         this.actionButton = actionButton;
         this.frameLayout3 = frameLayout3;
         this.frameLayout4 = frameLayout4;
-        this.frameLayout5 = frameLayout5;
+        this.bottomSeatFrame = frameLayout5;
         this.relativeLayout2 = relativeLayout2;
-        this.frameLayout6 = frameLayout6;
-        this.frameLayout7 = frameLayout7;
+        this.deckFrame = frameLayout6;
+        this.leftSeatFrame = frameLayout7;
         this.relativeLayout3 = relativeLayout3;
-        this.frameLayout8 = frameLayout8;
+        this.rightSeatFrame = frameLayout8;
         this.relativeLayout4 = relativeLayout4;
-        this.frameLayout9 = frameLayout9;
+        this.topSeatFrame = frameLayout9;
         this.relativeLayout5 = relativeLayout5;
         this.frameLayout10 = frameLayout10;
-        this.textView9 = textView9;
+        this.leftInfoText = textView9;
         this.imageView17 = imageView17;
         this.imageView18 = imageView18;
         this.imageView19 = imageView19;
         this.imageView20 = imageView20;
         this.imageView21 = imageView21;
         this.progressBar2 = progressBar2;
-        this.textView10 = textView10;
-        this.textView11 = textView11;
+        this.leftEmptySeatView = textView10;
+        this.leftUserValueText = textView11;
         this.imageView22 = imageView22;
-        this.imageView23 = imageView23;
+        this.tableInfoView = imageView23;
         this.textView12 = textView12;
         this.imageView24 = imageView24;
         this.relativeLayout6 = relativeLayout6;
         this.imageView25 = imageView25;
-        this.imageView26 = imageView26;
+        this.leftSeatView = imageView26;
         this.imageView27 = imageView27;
         this.imageView28 = imageView28;
-        this.textView13 = textView13;
+        this.leftUserNameText = textView13;
         this.textView14 = textView14;
         this.circularProgress2 = circularProgress2;
-        this.view = view;
-        this.textView15 = textView15;
-        this.textView16 = textView16;
+        this.parentLayout = view;
+        this.tableInfoText = textView15;
+        this.tableStatusText = textView16;
         this.imageView29 = imageView29;
         this.imageView30 = imageView30;
         this.imageView31 = imageView31;
@@ -459,31 +474,31 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
         this.imageView41 = imageView41;
         this.imageView42 = imageView42;
         this.imageView43 = imageView43;
-        this.textView17 = textView17;
-        this.imageView44 = imageView44;
-        this.imageView45 = imageView45;
-        this.textView18 = textView18;
+        this.infoPanel = textView17;
+        this.infoButton = imageView44;
+        this.bidsCompleteButton = imageView45;
+        this.actionText = textView18;
         this.frameLayout11 = frameLayout11;
-        this.textView19 = textView19;
-        this.textView20 = textView20;
+        this.playInfoText = textView19;
+        this.playStatusText = textView20;
         this.imageView46 = imageView46;
         this.imageView47 = imageView47;
         this.imageView48 = imageView48;
         this.imageView49 = imageView49;
         this.imageView50 = imageView50;
         this.progressBar3 = progressBar3;
-        this.textView21 = textView21;
-        this.textView22 = textView22;
+        this.rightEmptySeatView = textView21;
+        this.rightUserValueText = textView22;
         this.imageView51 = imageView51;
-        this.imageView52 = imageView52;
+        this.scoreInfoView = imageView52;
         this.textView23 = textView23;
         this.imageView53 = imageView53;
         this.relativeLayout7 = relativeLayout7;
         this.imageView54 = imageView54;
-        this.imageView55 = imageView55;
+        this.rightSeatView = imageView55;
         this.imageView56 = imageView56;
         this.imageView57 = imageView57;
-        this.textView24 = textView24;
+        this.rightUserNameText = textView24;
         this.textView25 = textView25;
         this.circularProgress3 = circularProgress3;
         this.imageView58 = imageView58;
@@ -494,33 +509,40 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
         this.imageView63 = imageView63;
         this.linearLayout2 = linearLayout2;
         this.progressBar4 = progressBar4;
-        this.textView26 = textView26;
-        this.textView27 = textView27;
+        this.topEmptySeatView = textView26;
+        this.topUserValueText = textView27;
         this.imageView64 = imageView64;
-        this.imageView65 = imageView65;
+        this.roundInfoView = imageView65;
         this.textView28 = textView28;
         this.imageView66 = imageView66;
         this.relativeLayout8 = relativeLayout8;
         this.imageView67 = imageView67;
-        this.imageView68 = imageView68;
+        this.topSeatView = imageView68;
         this.imageView69 = imageView69;
         this.imageView70 = imageView70;
-        this.textView29 = textView29;
+        this.topUserNameText = textView29;
         this.textView30 = textView30;
         this.circularProgress4 = circularProgress4;
-        this.textView31 = textView31;
-        this.textView32 = textView32;
-        this.textView33 = textView33;
-        this.textView34 = textView34;
-        this.magicTextView1 = magicTextView1;
-        this.magicTextView2 = magicTextView2;
-        this.magicTextView3 = magicTextView3;
-        this.magicTextView4 = magicTextView4;
-        this.textView35 = textView35;
-        this.textView36 = textView36;
-        this.textView37 = textView37;
-        this.textView38 = textView38;
-        this.textView39 = textView39;
+        this.leftStatusText = textView31;
+        this.topStatusText = textView32;
+        this.bottomStatusText = textView33;
+        this.rightStatusText = textView34;
+        this.leftMessageText = magicTextView1;
+        this.topMessageText = magicTextView2;
+        this.bottomMessageText = magicTextView3;
+        this.rightMessageText = magicTextView4;
+        this.leftCaptionText = textView35;
+        this.topCaptionText = textView36;
+        this.rightCaptionText = textView37;
+        this.bottomCaptionText = textView38;
+        this.footerText = textView39;
+        this.leftTurnLabel = leftTurnLabel;
+        this.topTurnLabel = topTurnLabel;
+        this.rightTurnLabel = rightTurnLabel;
+        this.bottomTurnLabel = bottomTurnLabel;
+        this.privateTableTitle = privateTableTitle;
+        this.privateTableCode = privateTableCode;
+        this.privateTableHint = privateTableHint;
     }
 
     /**

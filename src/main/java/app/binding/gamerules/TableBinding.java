@@ -14,14 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.beldavia.cbs.MagicTextView;
 import com.utils.CircularProgress;
 import com.utils.PreferenceManager;
 
 import app.game.core.generated.callback.ClickListener;
-import app.game.core.handler.CheckedListener;
-import app.game.core.ui.DialogHelper;
+import app.game.core.listener.CheckedListener;
+import app.game.core.dialog.DialogHelper;
 
 /**
  * Binds the table screen layout. It finds its views once, styles the text views and wires three
@@ -32,7 +33,7 @@ public class TableBinding extends LayoutBindingBase implements ClickListener.Bin
     /**
      * Maps layout view ids to their slots in the array built by mapBindings, starting at slot 35.
      * Slots 0 to 34 hold views found by their binding tags instead. Every slot here must be below
-     * the count of 151 passed to mapBindings.
+     * the count of 158 passed to mapBindings.
      */
     public static final SparseIntArray sViewMap;
 
@@ -168,12 +169,19 @@ public class TableBinding extends LayoutBindingBase implements ClickListener.Bin
         sViewMap.put(com.beldavia.cbs.R.id.right_user_level, 148);
         sViewMap.put(com.beldavia.cbs.R.id.right_user_gift_icon, 149);
         sViewMap.put(com.beldavia.cbs.R.id.chat_box, 150);
+        sViewMap.put(com.beldavia.cbs.R.id.left_turn_label, 151);
+        sViewMap.put(com.beldavia.cbs.R.id.top_turn_label, 152);
+        sViewMap.put(com.beldavia.cbs.R.id.right_turn_label, 153);
+        sViewMap.put(com.beldavia.cbs.R.id.bottom_turn_label, 154);
+        sViewMap.put(com.beldavia.cbs.R.id.private_table_title, 155);
+        sViewMap.put(com.beldavia.cbs.R.id.private_table_code, 156);
+        sViewMap.put(com.beldavia.cbs.R.id.private_table_hint, 157);
     }
 
     public TableBinding(DataBindingComponent owner, View rootView) {
-        // 151 is one more than the highest slot (150, for chat_box), so adding a mapped view means
+        // 158 is one more than the highest slot (157, for private_table_hint), so adding a mapped view means
         // raising it.
-        this(owner, rootView, ViewDataBinding.mapBindings(owner, rootView, 151, null, sViewMap));
+        this(owner, rootView, ViewDataBinding.mapBindings(owner, rootView, 158, null, sViewMap));
     }
 
     /**
@@ -260,7 +268,10 @@ public class TableBinding extends LayoutBindingBase implements ClickListener.Bin
                 (MagicTextView) binderPath[34],
                 (MagicTextView) binderPath[29], (TextView) binderPath[16],
                 (TextView) binderPath[22], (TextView) binderPath[27],
-                (TextView) binderPath[32], (TextView) binderPath[5]);
+                (TextView) binderPath[32], (TextView) binderPath[5],
+                (TextView) binderPath[151], (TextView) binderPath[152], (TextView) binderPath[153],
+                (TextView) binderPath[154], (TextView) binderPath[155], (TextView) binderPath[156],
+                (TextView) binderPath[157]);
 
         // mapBindings has already found these views through their tags, so the tags are cleared
         // here.
@@ -278,7 +289,7 @@ public class TableBinding extends LayoutBindingBase implements ClickListener.Bin
         this.parentLayout.setTag(null);
         this.tableInfoText.setTag(null);
         this.tableStatusText.setTag(null);
-        this.actionIcon.setTag(null);
+        this.bidsCompleteButton.setTag(null);
         this.actionText.setTag(null);
         this.playInfoText.setTag(null);
         this.playStatusText.setTag(null);
@@ -304,7 +315,7 @@ public class TableBinding extends LayoutBindingBase implements ClickListener.Bin
         // DataBindingUtil.getBinding.
         rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Ids 1, 2 and 3 must stay in step with the cases in onClick: 1 is iconStart, 2 is
-        // actionText and 3 is actionIcon.
+        // actionText and 3 is bidsCompleteButton.
         this.actionIconClickListener = new ClickListener(this, 3);
         this.startClickListener = new ClickListener(this, 1);
         this.actionTextClickListener = new ClickListener(this, 2);
@@ -379,14 +390,14 @@ public class TableBinding extends LayoutBindingBase implements ClickListener.Bin
             DialogHelper.applyStyle(bottomInfoText, 3);
             DialogHelper.applyStyle(bottomUserValueText, 3);
             DialogHelper.applyStyle(userNameText, 3);
-            a.a.b.a.a_2.L0(this.userNameText, userName);
+            TextViewBindingAdapter.setText(this.userNameText, userName);
             DialogHelper.applyStyle(bottomUserPointText, 3);
             DialogHelper.applyStyle(leftInfoText, 3);
             DialogHelper.applyStyle(leftUserValueText, 3);
             DialogHelper.applyStyle(leftUserNameText, 3);
             DialogHelper.applyStyle(tableInfoText, 3);
             DialogHelper.applyStyle(tableStatusText, 3);
-            this.actionIcon.setOnClickListener(this.actionIconClickListener);
+            this.bidsCompleteButton.setOnClickListener(this.actionIconClickListener);
             this.actionText.setOnClickListener(this.actionTextClickListener);
             DialogHelper.applyStyle(playInfoText, 3);
             DialogHelper.applyStyle(playStatusText, 3);

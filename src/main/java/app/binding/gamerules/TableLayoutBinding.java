@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.beldavia.cbs.MagicTextView;
 
-import app.game.core.handler.CheckedListener;
+import app.game.core.listener.CheckedListener;
 
 /**
  * Base for a table layout. It holds the views found in the layout, fixed at construction, and a

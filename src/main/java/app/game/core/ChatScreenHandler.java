@@ -26,10 +26,10 @@ public class ChatScreenHandler implements Handler.Callback {
         } else if (msg.what == 2009) {
             // Clearing queued messages and the static handler first keeps later messages away from
             // the finished screen.
-            if (ChatScreen.handler != null) {
-                ChatScreen.handler.removeCallbacksAndMessages(null);
+            if (ChatScreen.messageHandler != null) {
+                ChatScreen.messageHandler.removeCallbacksAndMessages(null);
             }
-            ChatScreen.handler = null;
+            ChatScreen.messageHandler = null;
 
             screen.loader.hide();
             screen.finish();

@@ -71,26 +71,26 @@ public class PlayOnTableHandler implements Handler.Callback {
                 // key throws and is only logged.
                 if (!json.getBoolean("err")) {
                     JSONArray tables = json.getJSONArray("data");
-                    table.tableList.clear();
+                    table.items.clear();
                     if (tables.length() > 0) {
                         for (int i = 0; i < tables.length(); i++) {
                             JSONObject item = tables.getJSONObject(i);
                             new HashMap<>();
                             item.has("prize");
                             PrizeItem prizeItem = new PrizeItem(item.getString("prize"), item.getString("boot"));
-                            table.tableItems.add(prizeItem);
+                            table.items.add(prizeItem);
                         }
                         // 0 means horizontal. A new adapter is set on every reply that lists
                         // tables.
                         LinearLayoutManager manager = new LinearLayoutManager(table, 0, false);
                         table.binding.recyclerView.setLayoutManager(manager);
                         PlayOnTable.TableAdapter adapter = table.tableAdapter =
-                                table.new TableAdapter(table.tableItems, new TableClickListener(table));
+                                table.new TableAdapter(table.items, new TableClickListener(table));
                         table.binding.recyclerView.setAdapter(adapter);
                     } else {
                         // no tables left: let the dashboard refresh and close this screen
-                        if (DashBoard.handler != null) {
-                            DashBoard.handler.sendEmptyMessage(7771);
+                        if (DashBoard.messageHandler != null) {
+                            DashBoard.messageHandler.sendEmptyMessage(7771);
                         }
                         table.finish();
                         table.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);

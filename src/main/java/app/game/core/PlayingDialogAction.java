@@ -14,7 +14,7 @@ public class PlayingDialogAction implements ActionListener {
     @Override
     public void onAction() {
         // The sound stops before the alert closes.
-        activity.audioManager.stop();
+        activity.audioManager.hide();
         activity.alertDialog.dismiss();
     }
 }

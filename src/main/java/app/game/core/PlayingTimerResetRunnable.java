@@ -18,7 +18,7 @@ public class PlayingTimerResetRunnable implements Runnable {
                 activity.bidCountdown.cancel();
                 activity.bidCountdown = null;
                 // The bid dialog closes and actions are enabled again.
-                PreferenceManager.dismissDialog(activity.bidDialog);
+                PreferenceManager.dismissDialogSafely(activity.bidDialog);
                 activity.setActionEnabled(true);
             }
         } catch (Exception e) {

@@ -18,10 +18,10 @@ public class ScoreScreenHandler implements Handler.Callback {
         // Clearing queued messages and the static handler first keeps later messages away from the
         // finished screen.
         if (msg.what == 2009) {
-            if (ScoreScreenSolo.handler != null) {
-                ScoreScreenSolo.handler.removeCallbacksAndMessages(null);
+            if (ScoreScreenSolo.messageHandler != null) {
+                ScoreScreenSolo.messageHandler.removeCallbacksAndMessages(null);
             }
-            ScoreScreenSolo.handler = null;
+            ScoreScreenSolo.messageHandler = null;
             solo.finish();
             solo.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
         }

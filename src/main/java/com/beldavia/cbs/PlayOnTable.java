@@ -116,7 +116,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
             // one-second window for the close button.
             this.lastClickTime = SystemClock.elapsedRealtime();
             if (view.getId() == R.id.close) {
-                this.tableSound.play();
+                this.tableSound.playClickSound();
                 this.finish();
                 this.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
             }
@@ -147,7 +147,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         this.tableSound = HistoryExporter.getInstance(this.getApplicationContext());
         // handler is static, so each onCreate replaces the handler an earlier instance set.
         handler = new Handler(new PlayOnTableHandler(this));
-        this.tableLogic.start();
+        this.tableLogic.show();
         PreferenceManager.getDefaultGameType();
         PreferenceManager.bonusCode = "solo";
         Handler tableHandler = handler;
@@ -162,7 +162,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                 tableHandler.sendMessage(pending);
             }
         } else {
-            loader.start();
+            loader.show();
             PreferenceManager.getDefaultGameType();
             Analytics.joinTable(0, 1, "solo");
         }
@@ -191,7 +191,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         // Every resume points the LayoutScaler instance at the static handler, so its messages
         // reach the activity now in front.
         this.analytics.handler = handler;
-        SessionHelper.attach(this);
+        SessionHelper.setCurrentActivity(this);
     }
 
     /**

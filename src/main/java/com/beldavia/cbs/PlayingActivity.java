@@ -577,7 +577,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // device's own seat and never in watch mode. onBidResponse below runs for every seat.
             if (activity.bottomSeat == seatNo && !watchMode) {
                 activity.currentDealer = jsonObject.getString("data");
-                activity.prepareOwnTurn();
+                activity.restartRefreshTimer();
                 activity.updateCardViews(true);
                 activity.showBidDialog(bid);
                 activity.setActionEnabled(false);
@@ -727,7 +727,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public static void applyTurnUpdate(PlayingActivity activity, String message) {
         try {
             activity.clearBidIndicators();
-            activity.soundPlayer.setPlaying(false);
+            activity.soundPlayer.setActive(false);
             JSONObject jsonObject = new JSONObject(message).getJSONObject("data");
             int seat = jsonObject.getInt("seat");
             int firstTurn;
@@ -780,7 +780,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 if (firstTurn != 0) {
                     activity.showTakeTurnText(activity.binding.bottomTurnLabel);
                 }
-                activity.prepareOwnTurn();
+                activity.restartRefreshTimer();
                 activity.setVisibilityAll(0, activity.bottomTimeText, activity.bottomTimerRing);
                 activity.startCountdown(activity.maxTimeMillis);
                 // In watch mode this returns before auto-play, the turn sound and the delayed turn
@@ -902,7 +902,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         activity.awaitingInput = false;
         activity.trumpSuit = "N";
         activity.highlightActive = false;
-        activity.soundPlayer.setPlaying(false);
+        activity.soundPlayer.setActive(false);
         try {
             JSONObject optJSONObject = new JSONObject(str).getJSONObject("data");
             int optInt = optJSONObject.getInt("w");
@@ -3548,8 +3548,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // Each call queues another run; earlier posts are not removed here.
         this.handler.postDelayed(this.refreshTask, 1000L);
         Analytics.logCardPlayed(this.bottomSeat, tableId, cardName);
-        if (this.soundPlayer.isRecording())
-            this.soundPlayer.setRecording(true);
+        if (this.soundPlayer.isActive())
+            this.soundPlayer.setActive(true);
         this.cardList.size();
     }
 
@@ -3589,7 +3589,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         setVisibilityAll(8, this.boardImageC, this.cardImageView1);
         setVisibilityAll(8, this.bottomAnimCard, this.cardImageView2, this.cardImageView3, this.cardImageView4);
         // 0 is View.VISIBLE.
-        setVisibilityAll(0, this.binding.iconX0, this.binding.iconM2, this.binding.iconQ2);
+        setVisibilityAll(0, this.binding.tableInfoView, this.binding.roundInfoView, this.binding.scoreInfoView);
         // In the foreground the cards animate in; otherwise the views are updated directly without
         // animation.
         if (isAppForeground()) {
@@ -5148,7 +5148,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 this.resetTrickView();
             }
 
-            this.soundPlayer.setBusy(false);
+            this.soundPlayer.setActive(false);
 
             JSONObject json = new JSONObject(message);
             JSONObject data = json.getJSONObject("data");
@@ -5576,6 +5576,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 		else if(view == bidSelectedBottom){			
 			view.setVisibility(View.INVISIBLE);
 		}
+		else if(view == binding.chatButton){
+			// The table's chat control opens the chat screen over the table.
+			soundPlayer.playClickSound();
+			startActivity(new Intent(this, ChatScreen.class));
+			overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
+		}
 		else if(view == binding.topSeatView){
 			Analytics.selectSeat(currentTableId, topSeat);			
 		}
@@ -5927,7 +5933,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 try {
                     bundle2 = new Bundle();
                     bundle2.putString("Game_Type", mode);
-                    bundle2.putString("developer_identity", PreferenceManager.getDeviceId());
+                    bundle2.putString("developer_identity", PreferenceManager.getStoredDeviceId());
                     bundle2.putString("Entry_Fee", bv);
                     bundle2.putString("Game_Id", tid);
                 } catch (Exception e) {
@@ -6015,7 +6021,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         // Points the shared config at this screen's handler so session messages reach it.
         gameConfig.handler = uiHandler;
-        SessionHelper.register(this);
+        SessionHelper.setCurrentActivity(this);
         actionButton.setText(PreferenceManager.formatChipCount(PreferenceManager.getChips()));
         // The chip count under the bottom seat appears only for a seated human player. It is blank
         // when the seat has no recorded user or the user id contains "Bot".
@@ -6095,7 +6101,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // If the app is in the background or the screen is locked, bidding is prepared and
                 // a hint is shown so the turn is not missed.
                 if (!isAppForeground() || isKeyguardLocked()) {
-                    prepareBidding();
+                    updateCardViews(true);
                     showNotification("Select your bid...");
                 }
                 if (PreferenceManager.isVibrateEnabled()) vibrateIfAllowed();
@@ -6109,8 +6115,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Arrays.toString(permissions);
         Arrays.toString(grantResults);
-        // A round reset runs whatever the user answered to the permission request.
-        resetRound();
+        // The share is tried again whatever the user answered to the permission request.
+        shareToWhatsApp();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -6165,7 +6171,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         animateCardReveal();
                     } else {
                         revealIndex = 0;
-                        onRevealFinished();
+                        layoutHandCards();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -72,6 +72,29 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
    public final void hook() {
    }
 
+   /**
+    * The six buy-ins that - and + step through are six chipAmounts in a row, the last the
+    * highest the user's chips cover (from the first six when the chips cover fewer); a table's
+    * amount is the pot of its four buy-ins. The bar starts at the lowest, with its labels.
+    */
+   public final void setTableAmounts() {
+      long chips = PreferenceManager.getChips();
+      int covered = 0;
+      while (covered < chipAmounts.length && chipAmounts[covered] <= chips) {
+         covered++;
+      }
+      int first = Math.max(0, Math.min(chipAmounts.length - this.buyInCosts.length, covered - this.buyInCosts.length));
+      for (int i = 0; i < this.buyInCosts.length; i++) {
+         this.buyInCosts[i] = chipAmounts[first + i];
+         this.tableAmounts[i] = this.buyInCosts[i] * 4;
+      }
+      this.binding.progressSeekBar.setMax(this.maxProgress);
+      this.binding.progressSeekBar.setProgress(this.minProgress);
+      this.binding.titleText.setText(PreferenceManager.formatChipCount(this.tableAmounts[this.minProgress]));
+      this.binding.valueText2.setText(PreferenceManager.formatChipCount(this.buyInCosts[this.minProgress]));
+      this.binding.valueText7.setText(PreferenceManager.formatChipCount(chips));
+   }
+
    @Override
    public void finish() {
       super.finish();
@@ -89,7 +112,7 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
       if (SystemClock.elapsedRealtime() - this.lastClickTime >= 1000L) {
          this.lastClickTime = SystemClock.elapsedRealtime();
          // The click sound plays for every accepted click, whatever the view.
-         this.tableSound.play();
+         this.tableSound.playClickSound();
          int progress = this.binding.progressSeekBar.getProgress();
          switch (view.getId()) {
          case R.id.btn_create_table:
@@ -98,7 +121,7 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
             // Creating needs chips at least equal to the selected buy-in. Otherwise an
             // out-of-chips alert appears, and its button closes this screen.
             if (PreferenceManager.getChips() >= this.buyInCosts[progress]) {
-               this.tableLogic.start();
+               this.tableLogic.show();
                Analytics.createTable((int) this.buyInCosts[progress], 0, 1, this.gameMode);
                int amount = (int) this.buyInCosts[progress];
                Bundle bundle = null;
@@ -114,8 +137,8 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
                SocketClient.AlertDialogBuilder builder = new SocketClient.AlertDialogBuilder();
                builder.title = this.getApplicationContext().getResources().getString(R.string.out_of_chips_title);
                builder.message = this.getApplicationContext().getResources().getString(R.string.out_of_chips_msg);
-               builder.buttonText = this.getApplicationContext().getResources().getString(R.string.home);
-               builder.listener = new ActionListener() {
+               builder.positiveText = this.getApplicationContext().getResources().getString(R.string.home);
+               builder.positiveListener = new ActionListener() {
                   @Override
                   public void onAction() {
                      PrivateTable.this.finish();
@@ -160,7 +183,7 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.binding = (TableLayoutBinding) DataBindingUtil.setContentView(this, R.layout.private_table);
-      this.binding.setHandler(this);
+      this.binding.setClickHandler(this);
       this.tableLogic = new AudioManager2(this, this.tableLogic);
       this.tableSound = HistoryExporter.getInstance(this.getApplicationContext());
       ClipDrawable drawable = (ClipDrawable) this.binding.iconView4.getDrawable();
@@ -168,6 +191,7 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
       (new Handler()).postDelayed(new ProgressFillRunnable(this, drawable), 1000L);
       PreferenceManager.getDefaultGameType();
       this.gameMode = "solo";
+      this.setTableAmounts();
       this.binding.secondaryMessageText.setOnClickListener(new MessageClickListener(this));
       // handler is static: each onCreate replaces it, and onResume hands it to the LayoutScaler
       // instance.
@@ -183,6 +207,6 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
    public void onResume() {
       super.onResume();
       this.analytics.handler = handler;
-      SessionHelper.attach(this);
+      SessionHelper.setCurrentActivity(this);
    }
 }
