@@ -24,6 +24,11 @@
 //                                                    printed); taken or not 10 digits: err, {success:0, msg}
 // GUEST          {device_id}                   1000  <sign-in payload> (one guest account per device id)
 // LOGOUT         {}                            1060  {logged_out:true} (the client's own 7789 does the rest)
+// RESUME         {user_id, user_name}          1116  {resumed:true, id}: a reconnected client takes its account
+//                                                    back; unknown id: err
+// Pushes a test's own call sends with broadcast(code, en, data): 3001 "RAF" {title,msg,uid,rid} a
+//   referral reward; 3002 "SESSION_END" {title,msg} the session is ended (e.g. signed in elsewhere);
+//   dropConnections() drops every connection (clients reconnect and RESUME).
 // SETTINGS       {sound,vibrate,notification,challenge}  1060  {saved:true, sound,vibrate,notification,challenge}
 // TUTORIAL       {}                            2090  [{FTUImage:url}, ...]  (the whole line parses as
 //                                                    HowToPlayMainModel{data:[HowToPlayModel]})

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import static standin.server.Router.str;
 
-/** MLOGIN, RESEND, VERIFY, REGISTER, GUEST, LOGOUT. */
+/** MLOGIN, RESEND, VERIFY, REGISTER, GUEST, LOGOUT, RESUME. */
 final class SignInEvents {
     static final int OTP_TIMER = 30;
     private static final Pattern MOBILE = Pattern.compile("[0-9]{10}");
@@ -31,6 +31,7 @@ final class SignInEvents {
         r.on("REGISTER", this::register);
         r.on("GUEST", this::guest);
         r.on("LOGOUT", this::logout);
+        r.on("RESUME", this::resume);
     }
 
     String pendingOtp(String mobile) {
@@ -128,5 +129,22 @@ final class SignInEvents {
         JsonObject data = new JsonObject();
         data.addProperty("logged_out", true);
         s.send(1060, "LOGOUT", "Logged out", data);
+    }
+
+    /**
+     * A client that lost its connection takes its signed-in account back on the new one
+     * ({user_id, user_name}); reply 1116 {resumed, id}, or err when no such account is known.
+     */
+    private void resume(Session s, JsonObject d) {
+        Account a = server.findAccount(str(d, "user_id"));
+        if (a == null) {
+            s.sendError(1116, "RESUME", "Session", "Please sign in again", 1);
+            return;
+        }
+        s.account = a;
+        JsonObject data = new JsonObject();
+        data.addProperty("resumed", true);
+        data.addProperty("id", a.id);
+        s.send(1116, "RESUME", "", data);
     }
 }

@@ -10,7 +10,7 @@ import com.utils.PreferenceManager;
 
 public final class LogoutCallback implements ActionListener {
     @Override
-    public void onConvert() {
+    public void onAction() {
         // With an active session, logout handles everything; otherwise local state is cleared and
         // the app restarts at the login screen.
         if (SessionHelper.isSessionActive(SessionHelper.currentActivity)) {

@@ -39,14 +39,14 @@ public final class ReferralRewardTask implements Runnable {
             builder.message = result.getString("msg");
             ActionListener ok = new ActionListener() {
                 @Override
-                public void onConvert() {
+                public void onAction() {
                 }
             };
-            builder.positiveButtonText = "Ok";
+            builder.positiveText = "Ok";
             builder.positiveListener = ok;
             // The dialog is shown before any tracking, so a tracking failure still leaves it on
             // screen.
-            builder.create(SessionHelper.currentActivity).show();
+            builder.build(SessionHelper.currentActivity).show();
             Activity activity = SessionHelper.currentActivity;
             String userId = result.getString("uid");
             String referrerId = result.getString("rid");

@@ -2,14 +2,17 @@ package app.session;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import app.game.core.dialog.SocketClient;
 import app.ui.AudioManager2;
 import app.ui.LayoutScaler;
 
+import com.beldavia.cbs.LoginActivity;
 import com.beldavia.cbs.R;
 import com.utils.PreferenceManager;
 
@@ -167,10 +170,19 @@ public final class SessionHelper {
         }
     }
 
+    /** Connected (again): a signed-in user takes the session back, and the loader goes. */
     private static void onConnected() {
+        if (layoutScaler.isLoggedIn && !PreferenceManager.getId().isEmpty()) {
+            sendRequest(1116, layoutScaler.userName, layoutScaler.userId);
+        }
+        releaseAudio();
     }
 
+    /** The connection was lost: "Reconnecting..." shows, and a new connection is tried each second. */
     private static void onDisconnected() {
+        if (currentActivity != null && !currentActivity.isFinishing()) {
+            currentActivity.runOnUiThread(new ReconnectTask());
+        }
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -179,6 +191,72 @@ public final class SessionHelper {
                 }
             }
         }, 1000);
+    }
+
+    /** Asks the server to give this connection the signed-in user's session (reply 1116). */
+    public static void sendRequest(int code, String userName, String userId) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("code", code);
+            data.put("user_name", userName);
+            data.put("user_id", userId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        send("RESUME", data);
+    }
+
+    /** A user is signed in on an open connection, with this screen alive in front. */
+    public static boolean isSessionActive(Activity activity) {
+        synchronized (SessionHelper.class) {
+            if (socket == null) {
+                return false;
+            }
+        }
+        return activity != null && !activity.isFinishing() && layoutScaler.isLoggedIn;
+    }
+
+    public static void setState(int newState) {
+        state = newState;
+    }
+
+    /** Hides the session's own loader ("Reconnecting..."). */
+    public static void releaseAudio() {
+        if (audioManager != null) {
+            audioManager.hide();
+        }
+    }
+
+    /**
+     * Signs the user out: the server is told, the stored user and the connection are dropped, and
+     * with restart the app starts again at the login screen.
+     */
+    public static void logout(boolean restart) {
+        send("LOGOUT", null);
+        PreferenceManager.setId("");
+        PreferenceManager.setUserName("");
+        PreferenceManager.setUserPicture("");
+        PreferenceManager.setLoginType("");
+        PreferenceManager.setChips(0);
+        PreferenceManager.resetLoginState();
+        final Activity activity = currentActivity;
+        io.execute(new Runnable() {
+            @Override
+            public void run() {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        clearSession();
+                    }
+                });
+            }
+        });
+        layoutScaler.isLoggedIn = false;
+        if (restart && activity != null) {
+            Intent intent = new Intent(activity, LoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activity.startActivity(intent);
+        }
     }
 
     /** Closes the connection and forgets what waits to be sent; nothing reopens it on its own. */
@@ -255,11 +333,31 @@ public final class SessionHelper {
             Log.e("SessionHelper", "bad reply " + line);
             return;
         }
+        if (code == 3001) {
+            mainHandler.post(new ReferralRewardTask(line));
+        } else if (code == 3002 && currentActivity != null) {
+            sessionEnded(line);
+        }
         Handler handler = layoutScaler.handler;
         if (handler != null) {
             Message message = Message.obtain(handler, code, line);
             handler.sendMessage(message);
         }
+    }
+
+    /** The server ended the session: an alert, whose button logs out (LogoutCallback). */
+    private static void sessionEnded(String line) {
+        SocketClient.AlertDialogBuilder builder = new SocketClient.AlertDialogBuilder();
+        try {
+            JSONObject data = new JSONObject(line).getJSONObject("data");
+            builder.title = data.getString("title");
+            builder.message = data.getString("msg");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        builder.positiveText = currentActivity.getString(R.string.ok);
+        builder.positiveListener = new LogoutCallback();
+        builder.build(currentActivity).show();
     }
 
     /** The signed-in user's values, and the ones screens read later (rules, policy address). */

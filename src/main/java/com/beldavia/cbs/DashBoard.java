@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.game.core.BaseActivity;
+import app.session.SessionHelper;
+import app.ui.LayoutScaler;
 
 /**
  * The lobby that sign-in leads to.
@@ -23,6 +25,13 @@ public class DashBoard extends BaseActivity {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LayoutScaler.getInstance().handler = messageHandler;
+        SessionHelper.setCurrentActivity(this);
     }
 
     @Override

@@ -129,7 +129,10 @@ public final class ScreenDriver {
         }
     }
 
-    /** Waits, running the main thread, until the condition holds (replies come over a socket). */
+    /**
+     * Waits, running the main thread, until the condition holds (replies come over a socket); the
+     * main thread's clock moves on with the time waited.
+     */
     public void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
@@ -145,6 +148,7 @@ public final class ScreenDriver {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 
