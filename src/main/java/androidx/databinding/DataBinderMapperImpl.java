@@ -2,9 +2,14 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.binding.gamerules.GameRulesBinding;
+import app.binding.gamerules.HowToPlayPageBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
 import app.binding.gamerules.WebViewBinding;
+import app.game.core.databinding.ContactUsBinding;
+import app.game.core.databinding.SettingBinding;
+import app.game.core.databinding.TutorialBinding;
 
 import com.beldavia.cbs.R;
 
@@ -20,6 +25,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OtpScreenBinding(component, view);
         } else if (layoutId == R.layout.web_page) {
             return new WebViewBinding(component, view);
+        } else if (layoutId == R.layout.setting) {
+            return new SettingBinding(component, view);
+        } else if (layoutId == R.layout.game_rules) {
+            return new GameRulesBinding(component, view);
+        } else if (layoutId == R.layout.contact_us) {
+            return new ContactUsBinding(component, view);
+        } else if (layoutId == R.layout.activity_tutorial) {
+            return new TutorialBinding(component, view);
+        } else if (layoutId == R.layout.how_to_play_page) {
+            return new HowToPlayPageBinding(component, view);
         }
         return null;
     }

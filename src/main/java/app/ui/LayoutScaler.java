@@ -96,6 +96,9 @@ public class LayoutScaler {
     public Handler handler;
     public String[] sizeParts;
     public int spacing;
+    /** Cleared with spacing at logout (SettingScreen.logout). */
+    public int marginLeft;
+    public int marginRight;
     public int retryCount;
     public int pendingCount;
     public String itemId;

@@ -89,8 +89,8 @@ public class PlayOnTableHandler implements Handler.Callback {
                         table.binding.recyclerView.setAdapter(adapter);
                     } else {
                         // no tables left: let the dashboard refresh and close this screen
-                        if (DashBoard.handler != null) {
-                            DashBoard.handler.sendEmptyMessage(7771);
+                        if (DashBoard.messageHandler != null) {
+                            DashBoard.messageHandler.sendEmptyMessage(7771);
                         }
                         table.finish();
                         table.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);

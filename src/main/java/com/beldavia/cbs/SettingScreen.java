@@ -26,9 +26,9 @@ import app.game.core.SettingHandlerCallback;
 import app.game.core.databinding.ContactUsBinding;
 import app.binding.gamerules.ScreenBindingBase;
 import app.game.core.databinding.SettingBinding;
-import app.game.core.dialogs.ActionListener;
-import app.game.core.dialogs.SocketClient;
-import app.game.core.listeners.CheckedListener;
+import app.game.core.dialog.ActionListener;
+import app.game.core.dialog.SocketClient;
+import app.game.core.listener.CheckedListener;
 import app.session.Analytics;
 import app.session.SessionHelper;
 import app.ui.HistoryExporter;
@@ -37,7 +37,7 @@ import app.ui.LayoutScaler;
 import com.beldavia.cbs.models.SettingModel;
 import com.utils.PreferenceManager;
 
-import f.a.b.u0.c_2;
+import tracking.core.event.builder.EventTracker;
 
 public class SettingScreen extends BaseActivity implements CheckedListener {
 
@@ -80,7 +80,7 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
             sessionData.marginRight = 0;
             sessionData.spacing = 0;
             sessionData.marginLeft = 0;
-            SessionHelper.sendEvent(14);
+            SessionHelper.setState(14);
             overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
 
             if (DashBoard.messageHandler != null) {
@@ -253,13 +253,13 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
                 startActivity(i);
                 break;
             case R.id.btn_logout: {
-                c_2 tracker = new c_2("Logout");
-                tracker.a("User Name", PreferenceManager.getUserName());
-                tracker.a("User ID", PreferenceManager.getId());
-                tracker.a("developer_identity", PreferenceManager.getId());
-                tracker.a("Platform", "Android");
-                tracker.c("Logout");
-                tracker.b(this);
+                EventTracker tracker = new EventTracker("Logout");
+                tracker.addParam("User Name", PreferenceManager.getUserName());
+                tracker.addParam("User ID", PreferenceManager.getId());
+                tracker.addParam("developer_identity", PreferenceManager.getId());
+                tracker.addParam("Platform", "Android");
+                tracker.setName("Logout");
+                tracker.send(this);
 
                 Bundle bundle = null;
                 try {
@@ -346,6 +346,13 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sessionData.handler = messageHandler;
+        SessionHelper.setCurrentActivity(this);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class HowToPlayPagerAdapter extends PagerAdapter {
         // container itself.
         HowToPlayPageBinding pageBinding = HowToPlayPageBinding.inflate(LayoutInflater.from(context), container, false);
 
-        PreferenceManager.loadImageWithLoader(pageBinding.image, PreferenceManager.resolveUrl(
+        PreferenceManager.loadImageWithLoader(pageBinding.image, PreferenceManager.getFullUrl(
                 pages.get(position).getFTUImage()
         ), pageBinding.loader);
 
