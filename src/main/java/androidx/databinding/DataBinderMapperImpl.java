@@ -2,6 +2,8 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.binding.gamerules.GameRulesBinding;
+import app.binding.gamerules.HowToPlayPageBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
 import app.binding.gamerules.WebViewBinding;
@@ -13,6 +15,9 @@ import app.binding.gamerules.TableLayoutBindingImpl;
 import app.game.core.databinding.BidDialogBinding;
 import app.game.core.databinding.PlayOnTableBinding;
 import app.game.core.databinding.PlayOnTableListItemBinding;
+import app.game.core.databinding.ContactUsBinding;
+import app.game.core.databinding.SettingBinding;
+import app.game.core.databinding.TutorialBinding;
 
 import com.beldavia.cbs.R;
 
@@ -44,6 +49,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TableLayoutBindingImpl(component, view);
         } else if (layoutId == R.layout.winner_screen) {
             return new OverlayBindingImpl(component, view);
+        } else if (layoutId == R.layout.setting) {
+            return new SettingBinding(component, view);
+        } else if (layoutId == R.layout.game_rules) {
+            return new GameRulesBinding(component, view);
+        } else if (layoutId == R.layout.contact_us) {
+            return new ContactUsBinding(component, view);
+        } else if (layoutId == R.layout.activity_tutorial) {
+            return new TutorialBinding(component, view);
+        } else if (layoutId == R.layout.how_to_play_page) {
+            return new HowToPlayPageBinding(component, view);
         }
         return null;
     }
