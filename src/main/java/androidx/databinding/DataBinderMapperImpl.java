@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.binding.gamerules.InboxItemBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
 import app.binding.gamerules.WebViewBinding;
@@ -20,6 +21,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OtpScreenBinding(component, view);
         } else if (layoutId == R.layout.web_page) {
             return new WebViewBinding(component, view);
+        } else if (layoutId == R.layout.inbox_item) {
+            return new InboxItemBinding(component, view);
         }
         return null;
     }

@@ -23,10 +23,10 @@ public class MessageNotificationHandler implements Handler.Callback {
             // Clearing queued messages and the static handler first keeps later messages away from
             // the finished screen.
             case 2009: {
-                if (MessageNotification.handler != null) {
-                    MessageNotification.handler.removeCallbacksAndMessages(null);
+                if (MessageNotification.messageHandler != null) {
+                    MessageNotification.messageHandler.removeCallbacksAndMessages(null);
                 }
-                MessageNotification.handler = null;
+                MessageNotification.messageHandler = null;
                 notification.loader.hide();
                 notification.finish();
                 notification.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
