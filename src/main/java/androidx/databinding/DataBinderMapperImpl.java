@@ -2,6 +2,7 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.binding.gamerules.DailyBonusItemBinding;
 import app.binding.gamerules.InboxItemBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
@@ -23,6 +24,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new WebViewBinding(component, view);
         } else if (layoutId == R.layout.inbox_item) {
             return new InboxItemBinding(component, view);
+        } else if (layoutId == R.layout.daily_bonus_item) {
+            return new DailyBonusItemBinding(component, view);
         }
         return null;
     }
