@@ -1,4 +1,4 @@
-/* Stand-in for Glide's Target: what a request loads into (see Glide). */
+/* Stand-in for Glide's Target: the view an image goes into (see Glide). */
 package com.bumptech.glide.request.target;
 
 import android.widget.ImageView;
