@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.binding.gamerules.GameRulesBinding;
 import app.binding.gamerules.HowToPlayPageBinding;
+import app.binding.gamerules.DailyBonusItemBinding;
+import app.binding.gamerules.InboxItemBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
 import app.binding.gamerules.WebViewBinding;
@@ -59,6 +61,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TutorialBinding(component, view);
         } else if (layoutId == R.layout.how_to_play_page) {
             return new HowToPlayPageBinding(component, view);
+        } else if (layoutId == R.layout.inbox_item) {
+            return new InboxItemBinding(component, view);
+        } else if (layoutId == R.layout.daily_bonus_item) {
+            return new DailyBonusItemBinding(component, view);
         }
         return null;
     }
