@@ -318,14 +318,6 @@ public final class SessionHelper {
         });
     }
 
-    /**
-     * A request by code with a user's name and id (the table sends 1116 with the signed-in user
-     * when it opens); the server answers with the same code.
-     */
-    public static void sendRequest(int code, String name, String id) {
-        send("REQUEST", Analytics.data("code", code, "name", name, "id", id));
-    }
-
     /** One reply: what the session keeps of it, then to the handler of the screen in front. */
     public static void dispatch(String line) {
         int code;

@@ -39,7 +39,7 @@ public class WinnerScreenSolo extends BaseActivity implements CheckedListener {
             JSONObject data = new JSONObject(extras.getString("data")).getJSONObject("data");
             long won = data.getLong("won");
             boolean userWon = data.getString("w_id").equals(PreferenceManager.getId());
-            binding.messageText.setText(userWon ? R.string.you_won : R.string.winner_title);
+            binding.messageText.setText(userWon ? R.string.game_you_won : R.string.game_winner);
             binding.nameText.setText(data.getString("w_name"));
             binding.valueText.setText(getString(R.string.winner_prize, PreferenceManager.formatChipCount(data.getLong("prize")),
                     PreferenceManager.formatSignedChipCount(String.valueOf(won))));

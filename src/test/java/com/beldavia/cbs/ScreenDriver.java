@@ -3,9 +3,11 @@ package com.beldavia.cbs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +37,7 @@ public final class ScreenDriver {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
+        runningTask();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         if (!stack.isEmpty()) {
             top().pause();
@@ -43,6 +46,14 @@ public final class ScreenDriver {
         controller.setup();
         settle();
         return controller.get();
+    }
+
+    /** The app's task is the running one, as getRunningTasks reports it on a device (the table asks). */
+    private static void runningTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app.getPackageName(), LoginActivity.class.getName());
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
     }
 
     public ActivityController<? extends Activity> top() {
