@@ -33,12 +33,15 @@ import standin.server.Session;
  *   LEAVE      {"t_id"}                         1018 SEAT (the table stops; the boot is not returned)
  *   CHAT       {"t_id","msg"}                   1018 CHAT
  *   SCOREBOARD {"t_id"}                         1018 SCOREBOARD
+ *   SELECT_SEAT {"t_id","seat"}                 1018 "SELECT_SEAT" err 6 (every seat of these tables is taken)
  *   (a request whose table is gone: 1018 err with the request's name, errcode 4)
  *
  * Events (code 1018, "en" below, all under "data"), in game order
  *   TABLE      table state, first after JOIN/CREATE: {"t_id","mode":"SOLO","bv","point","round":1,
  *              "turntime","type":"SO"|"PR",["status","link","randomNo"],"s1".."s4":{"s_no","id","name",
  *              "pp","chips","lock":1,"bs":false,"cbid":"0","bid":"0","sbid":1}}
+ *              A private table's other seats come empty ({"s_no","lock":0}); its players then join:
+ *   JOINED     {"s_no","id","name","pp","chips"}, one a seat, before the boot
  *   BOOT       boot taken once per game: {"bv","pot","s1".."s4":{"id","chips"}}
  *   DEALER     {"DLR":seat,"round":n}            round 1 random, then the next seat
  *   CARDS      the user's hand only: {"card":[13 codes],"round","DLR"}
@@ -91,6 +94,7 @@ public final class GameModule {
         server.router().on("CARD", (s, d) -> withTable(s, d, "CARD", t -> t.card(d)));
         server.router().on("CHAT", (s, d) -> withTable(s, d, "CHAT", t -> t.chat(d)));
         server.router().on("SCOREBOARD", (s, d) -> withTable(s, d, "SCOREBOARD", Table::sendScoreboard));
+        server.router().on("SELECT_SEAT", (s, d) -> withTable(s, d, "SELECT_SEAT", t -> t.selectSeat(d)));
         server.router().on("LEAVE", (s, d) -> withTable(s, d, "LEAVE", t -> {
             t.stop();
             TABLES.remove(t.id);

@@ -162,6 +162,13 @@ final class Table {
     void open() {
         later(0, () -> {
             send("TABLE", tableState());
+            if (code != null) { // a private table waits for its players: the bots join one by one
+                for (int seat = 2; seat <= 4; seat++) {
+                    int s = seat;
+                    later(GameModule.startDelayMillis * (s - 1) / 4, () -> send("JOINED", GameModule.obj("s_no", s,
+                            "id", ids[s], "name", names[s], "pp", pics[s], "chips", chips[s])));
+                }
+            }
             later(GameModule.startDelayMillis, this::collectBoot);
         });
     }
@@ -175,6 +182,10 @@ final class Table {
             d.addProperty("randomNo", code);
         }
         for (int s = 1; s <= 4; s++) {
+            if (code != null && s != USER) {
+                d.add("s" + s, GameModule.obj("s_no", s, "lock", 0)); // empty until the player joins
+                continue;
+            }
             d.add("s" + s, GameModule.obj("s_no", s, "id", ids[s], "name", names[s], "pp", pics[s], "chips", chips[s],
                     "lock", 1, "bs", false, "cbid", "0", "bid", "0", "sbid", 1));
         }
@@ -390,6 +401,17 @@ final class Table {
 
     void chat(JsonObject data) {
         send("CHAT", GameModule.obj("msg", GameModule.str(data, "msg", ""), "s_id", ids[USER], "s_name", names[USER]));
+    }
+
+    void selectSeat(JsonObject data) {
+        int seat;
+        try {
+            seat = Integer.parseInt(GameModule.str(data, "seat", "0").trim());
+        } catch (NumberFormatException e) {
+            seat = 0;
+        }
+        refuse("SELECT_SEAT", "Seat taken", seat == USER ? "You are sitting here."
+                : "Seat " + seat + " is taken by " + (seat >= 2 && seat <= 4 ? names[seat] : "nobody") + ".", 6);
     }
 
     void sendScoreboard() {

@@ -75,6 +75,9 @@ public class ActionListener implements Handler.Callback {
                 PlayingActivity.showMessage(activity, line);
                 activity.restartRefreshTimer();
                 break;
+            case "JOINED":
+                PlayingActivity.showChatMessage(activity, line);
+                break;
             case "BOOT":
                 collectBoot(data);
                 break;

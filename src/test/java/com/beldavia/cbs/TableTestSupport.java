@@ -1,0 +1,110 @@
+package com.beldavia.cbs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+
+import standin.server.game.GameModule;
+
+/** What the table tests share: quick server timers, waits on the app's clock, joining a table. */
+public abstract class TableTestSupport extends ServerTest {
+    private final long[] timers = {GameModule.turnMillis, GameModule.botDelayMillis, GameModule.pauseMillis,
+            GameModule.startDelayMillis, GameModule.roundPauseMillis};
+    private long realClock;
+
+    @Before
+    public void quickGame() {
+        GameModule.turnMillis = 8000;
+        GameModule.botDelayMillis = 60;
+        GameModule.pauseMillis = 150;
+        GameModule.startDelayMillis = 600;
+        GameModule.roundPauseMillis = 1500;
+        realClock = System.currentTimeMillis();
+    }
+
+    @After
+    public void restoreTimers() {
+        // The screens go as on leaving the app: the table's static handler must not outlive its test.
+        while (!driver.stack.isEmpty()) {
+            driver.stack.remove(driver.stack.size() - 1).pause().stop().destroy();
+        }
+        GameModule.turnMillis = timers[0];
+        GameModule.botDelayMillis = timers[1];
+        GameModule.pauseMillis = timers[2];
+        GameModule.startDelayMillis = timers[3];
+        GameModule.roundPauseMillis = timers[4];
+    }
+
+    /** Waits, the app's clock keeping up with the real one (the server's timers are real). */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        driver.waitFor(what, () -> {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - realClock)));
+            realClock = now;
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Signs in as guest and opens the solo table list, as the dashboard does. */
+    protected PlayOnTable openTableList() {
+        signInAsGuest();
+        driver.start(PlayOnTable.class, new Intent());
+        waitFor("table list", () -> driver.current(PlayOnTable.class) == null || !driver.current(PlayOnTable.class).items.isEmpty());
+        return driver.current(PlayOnTable.class);
+    }
+
+    /** The list item of the table with this boot. */
+    protected View tableWithBoot(String boot) {
+        android.view.ViewGroup list = (android.view.ViewGroup) ((android.view.ViewGroup) driver.find("recycler_view")).getChildAt(0);
+        list = (android.view.ViewGroup) list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (((android.widget.TextView) item.findViewById(R.id.txt_table_boot)).getText().toString().equals(boot)) {
+                return item;
+            }
+        }
+        throw new AssertionError("no table with boot " + boot + "\n" + driver.screen());
+    }
+
+    /** Joins the 100 table from the list and waits for the table screen. */
+    protected PlayingActivity joinTable() {
+        openTableList();
+        tableWithBoot("100").performClick();
+        return driver.waitForScreen(PlayingActivity.class);
+    }
+
+    /** A tap on a hand card (the cards take touches, not clicks). */
+    protected void tapCard(View card) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        driver.settle();
+    }
+
+    /** Waits for the user's turn to play, when the playable cards are marked. */
+    protected PlayingActivity waitForOwnTurn() {
+        waitFor("own turn", () -> {
+            PlayingActivity t = driver.current(PlayingActivity.class);
+            if (t == null || !t.bidInProgress || !t.canAct || t.awaitingInput) {
+                return false;
+            }
+            for (int i = 0; i < t.cardList.size(); i++) {
+                if (t.cardViews[i].isEnabled()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return driver.current(PlayingActivity.class);
+    }
+}
