@@ -28,6 +28,8 @@
 //                                                    back; unknown id: err
 // Pushes a test's own call sends with broadcast(code, en, data): 3001 "RAF" {title,msg,uid,rid} a
 //   referral reward; 3002 "SESSION_END" {title,msg} the session is ended (e.g. signed in elsewhere);
+//   3003 "LEVEL_UP" {level,l_p,chips,bonus,image_url,title,desc} the user reached a new level (the
+//   client opens LevelUp); 3004 "MAINTENANCE" {time: seconds left} (the client shows the countdown);
 //   dropConnections() drops every connection (clients reconnect and RESUME).
 // SETTINGS       {sound,vibrate,notification,challenge}  1060  {saved:true, sound,vibrate,notification,challenge}
 // TUTORIAL       {}                            2090  [{FTUImage:url}, ...]  (the whole line parses as

@@ -113,6 +113,7 @@ public class RecyclerView extends FrameLayout {
 
     public abstract static class Adapter<VH extends ViewHolder> {
         RecyclerView attached;
+        private boolean hasStableIds;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -126,6 +127,15 @@ public class RecyclerView extends FrameLayout {
 
         public long getItemId(int position) {
             return -1;
+        }
+
+        /** Kept for the adapter's callers; nothing is recycled here, so ids change nothing. */
+        public void setHasStableIds(boolean hasStableIds) {
+            this.hasStableIds = hasStableIds;
+        }
+
+        public final boolean hasStableIds() {
+            return hasStableIds;
         }
 
         public final void notifyDataSetChanged() {

@@ -5,6 +5,7 @@ import android.view.View;
 import app.binding.gamerules.GameRulesBinding;
 import app.binding.gamerules.HowToPlayPageBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
+import app.binding.gamerules.LeaderItemBinding;
 import app.binding.gamerules.OtpScreenBinding;
 import app.binding.gamerules.WebViewBinding;
 import app.game.core.databinding.ContactUsBinding;
@@ -35,6 +36,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TutorialBinding(component, view);
         } else if (layoutId == R.layout.how_to_play_page) {
             return new HowToPlayPageBinding(component, view);
+        } else if (layoutId == R.layout.leader_item) {
+            return new LeaderItemBinding(component, view);
         }
         return null;
     }

@@ -12,7 +12,9 @@ import app.game.core.dialog.SocketClient;
 import app.ui.AudioManager2;
 import app.ui.LayoutScaler;
 
+import com.beldavia.cbs.LevelUp;
 import com.beldavia.cbs.LoginActivity;
+import com.beldavia.cbs.Maintenance;
 import com.beldavia.cbs.R;
 import com.utils.PreferenceManager;
 
@@ -337,6 +339,8 @@ public final class SessionHelper {
             mainHandler.post(new ReferralRewardTask(line));
         } else if (code == 3002 && currentActivity != null) {
             sessionEnded(line);
+        } else if ((code == 3003 || code == 3004) && currentActivity != null) {
+            announced(code, line);
         }
         Handler handler = layoutScaler.handler;
         if (handler != null) {
@@ -360,6 +364,32 @@ public final class SessionHelper {
         builder.build(currentActivity).show();
     }
 
+    /**
+     * A screen the server announces: 3003 a new level (LevelUp, the reply as its DATA), 3004
+     * maintenance with the seconds left in "time" (Maintenance).
+     */
+    private static void announced(int code, String line) {
+        Intent intent;
+        if (code == 3003) {
+            intent = new Intent(currentActivity, LevelUp.class);
+            intent.putExtra("DATA", line);
+        } else {
+            intent = new Intent(currentActivity, Maintenance.class);
+            try {
+                intent.putExtra("time", new JSONObject(line).getJSONObject("data").getInt("time"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        currentActivity.startActivity(intent);
+    }
+
+    /** Drops the session (the connection closes; the next screen opens a new one) and sets the state. */
+    public static void reset(int newState) {
+        clearSession();
+        setState(newState);
+    }
+
     /** The signed-in user's values, and the ones screens read later (rules, policy address). */
     private static void keepSignIn(JSONObject data) {
         PreferenceManager.setId(data.optString("id"));
@@ -373,6 +403,7 @@ public final class SessionHelper {
         layoutScaler.baseUrl = data.optString("base_url");
         layoutScaler.languageCode = data.optString("rules");
         layoutScaler.avatarUrl = data.optString("privacy_url");
+        layoutScaler.dailyBonusDue = data.optBoolean("daily_bonus");
         String base = data.optString("base_url");
         serverUrl = base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
         layoutScaler.isLoggedIn = true;

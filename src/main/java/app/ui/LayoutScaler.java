@@ -21,6 +21,8 @@ public class LayoutScaler {
     public int otpTimer = 30;
     public String userId = "";
     public boolean isLoggedIn = false;
+    /** The sign-in reply's daily_bonus: the dashboard opens the daily bonus once when it is set. */
+    public boolean dailyBonusDue = false;
     /**
      * The scaling methods read designWidth and designHeight; only scaleValues reads screenWidth
      * and screenHeight.

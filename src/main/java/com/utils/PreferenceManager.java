@@ -408,6 +408,11 @@ public class PreferenceManager extends MultiDexApplication {
         isLoading = loading;
     }
 
+    /** Set while the maintenance screen counts down; cleared when it ends. */
+    public static void setMaintenance(boolean maintenance) {
+        isMaintenanceMode = maintenance;
+    }
+
     public static String getStoredDeviceId() {
         if (preferences != null) {
             return preferences.getString("DEVICE_ID", "");

@@ -241,7 +241,7 @@ public class LevelUp extends BaseActivity {
                         // The payload is nested under "data"; a top-level object without it fails
                         // here and leaves every field at its "" default.
                         jsonObject = jsonObject.getJSONObject("data");
-                        imageUrl = PreferenceManager.resolveUrl(jsonObject.getString("image_url"));
+                        imageUrl = PreferenceManager.getFullUrl(jsonObject.getString("image_url"));
                         levelTitle = jsonObject.getString("title");
                         description = jsonObject.getString("desc");
 
@@ -270,7 +270,7 @@ public class LevelUp extends BaseActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                soundHelper.play();
+                soundHelper.playClickSound();
                 // With no handler the details are simply dropped, and the activity still finishes.
                 if (DashBoard.messageHandler != null) {
                     try {
@@ -296,7 +296,7 @@ public class LevelUp extends BaseActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                soundHelper.play();
+                soundHelper.playClickSound();
                 if (showAds) {
                     finishWithTransition();
                 } else {

@@ -33,6 +33,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class ScreenDriver {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Every intent the app started, in order (also outside apps' and screens not in this build). */
+    public final List<Intent> opened = new ArrayList<>();
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
@@ -97,6 +99,7 @@ public final class ScreenDriver {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
+        opened.add(intent);
         ComponentName component = intent.getComponent();
         if (component == null) {
             return; // an outside app (mail, share, camera): nothing of ours to start
@@ -125,7 +128,7 @@ public final class ScreenDriver {
             stack.add(controller);
             controller.setup();
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            // a screen of another area, not in this build yet: recorded in opened only
         }
     }
 

@@ -49,6 +49,20 @@ public abstract class ServerTest {
     protected DashBoard signInAsGuest() {
         launch();
         driver.tap("btn_guest");
-        return driver.waitForScreen(DashBoard.class);
+        return atLobby();
+    }
+
+    /**
+     * Waits for the dashboard and closes the screens in front of it (the daily bonus it opens
+     * when one is due, a screen a test opened from it), so that the dashboard is in front.
+     */
+    protected DashBoard atLobby() {
+        driver.waitFor("DashBoard", () -> driver.stack.stream()
+                .anyMatch(c -> c.get() instanceof DashBoard && !c.get().isFinishing()));
+        while (!(driver.current() instanceof DashBoard)) {
+            driver.current().finish();
+            driver.settle();
+        }
+        return (DashBoard) driver.current();
     }
 }

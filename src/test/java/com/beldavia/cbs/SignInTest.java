@@ -82,7 +82,7 @@ public class SignInTest extends ServerTest {
 
         driver.type("otp_input", right);
         driver.tap("btn_verify");
-        driver.waitForScreen(DashBoard.class);
+        atLobby();
         assertEquals("number", PreferenceManager.getLoginType());
         assertEquals(account.id, PreferenceManager.getId());
         assertEquals("Asha", PreferenceManager.getUserName());
@@ -133,7 +133,7 @@ public class SignInTest extends ServerTest {
         assertTrue(otp.getIntent().getBooleanExtra("isTimerStart", false));
         driver.type("otp_input", server.pendingOtp("9123456780"));
         driver.tap("btn_verify");
-        driver.waitForScreen(DashBoard.class);
+        atLobby();
         assertEquals("Ravi", PreferenceManager.getUserName());
     }
 }

@@ -101,7 +101,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter {
                 binding.usernameText.setText(leader.getUsername());
 
                 // Load the profile image
-                PreferenceManager.loadImage(binding.profileImage, PreferenceManager.resolveUrl(leader.getProfileImage()));
+                PreferenceManager.loadImage(binding.profileImage, PreferenceManager.getFullUrl(leader.getProfileImage()));
                 String total;
 
                 // If the compact chip count contains T, that string is shown on either board type,
