@@ -2,6 +2,8 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.binding.gamerules.AvatarItemBinding;
+import app.binding.gamerules.ButtonItemBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
 import app.binding.gamerules.WebViewBinding;
@@ -20,6 +22,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OtpScreenBinding(component, view);
         } else if (layoutId == R.layout.web_page) {
             return new WebViewBinding(component, view);
+        } else if (layoutId == R.layout.avatar_item) {
+            return new AvatarItemBinding(component, view);
+        } else if (layoutId == R.layout.button_item) {
+            return new ButtonItemBinding(component, view);
         }
         return null;
     }

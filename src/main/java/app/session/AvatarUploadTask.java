@@ -19,6 +19,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -84,11 +87,11 @@ public class AvatarUploadTask extends AsyncTask<Void, Integer, Void> {
 			HttpPost httpPost = new HttpPost(SessionHelper.serverUrl + "/upload");
 
 			//Creating object of MultipartEntity for settings multipart request
-			k.a.a.a.a.g_2 multipartEntity = new MultipartUploadBody(new UploadProgressListener(AvatarUploadTask.this));
+			MultipartEntity multipartEntity = new MultipartUploadBody(new UploadProgressListener(AvatarUploadTask.this));
 			// Adding file data to http body
-			multipartEntity.a("photos", new k.a.a.a.a.h.c_2(file, "image/jpeg"));
+			multipartEntity.addPart("photos", new FileBody(file, "image/jpeg"));
 			// Adding string data to http body
-			multipartEntity.a("id", new k.a.a.a.a.h.d_2(PreferenceManager.getId()));
+			multipartEntity.addPart("id", new StringBody(PreferenceManager.getId()));
 
 			// Must be set before execute(), because the progress listener divides by it while the
 			// body is being written.

@@ -4,16 +4,19 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.http.entity.mime.MultipartEntity;
+
 /**
  * Multipart body that counts bytes as they are written and reports the running total to its
  * listener.
  */
-public class MultipartUploadBody extends k.a.a.a.a.g_2 {
+public class MultipartUploadBody extends MultipartEntity {
 
     public final ProgressListener listener;
 
     /** Receives the number of bytes written of the multipart request. */
     public interface ProgressListener {
+        void onProgress(long progress);
     }
 
     public MultipartUploadBody(ProgressListener listener) {
@@ -21,12 +24,11 @@ public class MultipartUploadBody extends k.a.a.a.a.g_2 {
     }
 
     @Override
-    public void writeTo(final OutputStream outstream) {
+    public void writeTo(final OutputStream outstream) throws IOException {
         OutputStream counting = new CountingOutputStream(outstream, this.listener);
-        k.a.a.a.a.c_2 multipart = super.b;
         // The parts are written to the counting wrapper instead of outstream; writing to outstream
         // directly would stop all progress updates.
-        multipart.a(multipart.d, counting, true);
+        super.writeTo(counting);
     }
 
     /**

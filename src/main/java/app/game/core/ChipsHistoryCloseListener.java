@@ -15,8 +15,8 @@ public class ChipsHistoryCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The exporter is closed before the screen finishes.
-        HistoryExporter.getInstance(history).close();
+        // The click sound plays before the screen finishes.
+        HistoryExporter.getInstance(history).playClickSound();
         history.finish();
     }
 }

@@ -164,6 +164,15 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         HistoryExporter.getInstance(this).playClickSound();
         if (view.getId() == R.id.btn_close) {
             finish();
+        } else if (view == changeAvatarButton) {
+            startActivity(new Intent(this, AvatarScreen.class));
+        } else if (view == chipsHistoryButton) {
+            startActivity(new Intent(this, ChipsHistory.class));
+        } else if (view == reportButton) {
+            Intent intent = new Intent(this, ReportUser.class);
+            intent.putExtra("ID", playerId);
+            intent.putExtra("name", playerName);
+            startActivity(intent);
         }
     }
 

@@ -121,7 +121,7 @@ public class AvatarAdapter extends RecyclerView.Adapter {
             // Selection and listener are set again on every bind because holders are recycled
             // across avatars.
             avatarViewHolder.binding.setIsSelected(selected[newPosition]);
-            PreferenceManager.loadCircleImageWithLoader(avatarViewHolder.binding.avatarImage, PreferenceManager.resolveUrl(
+            PreferenceManager.loadCircleImageWithLoader(avatarViewHolder.binding.avatarImage, PreferenceManager.getFullUrl(
                     avatar.getAvatarImage()), avatarViewHolder.binding.loader);
             avatarViewHolder.binding.executePendingBindings();
 

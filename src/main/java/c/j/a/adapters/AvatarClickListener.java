@@ -22,7 +22,7 @@ public class AvatarClickListener implements View.OnClickListener {
         // Only one avatar may be selected: every flag is cleared, then this one is set before the
         // whole list is redrawn.
         HistoryExporter instance = HistoryExporter.getInstance(holder.adapter.context);
-        instance.notifyClick();
+        instance.playClickSound();
         for (int i = 0; i < holder.adapter.selected.length; i++) {
             holder.adapter.selected[i] = false;
         }

@@ -20,7 +20,7 @@ public class GalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        HistoryExporter.getInstance(holder.adapter.context).notifyClick();
+        HistoryExporter.getInstance(holder.adapter.context).playClickSound();
         // Must be an AvatarScreen. This cast is outside the try, so a mismatch is not caught.
         AvatarScreen screen = (AvatarScreen) holder.adapter.galleryListener;
         try {
