@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.binding.gamerules.DailyBonusItemBinding;
 import app.binding.gamerules.InboxItemBinding;
+import app.binding.gamerules.AvatarItemBinding;
+import app.binding.gamerules.ButtonItemBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
 import app.binding.gamerules.WebViewBinding;
@@ -26,6 +28,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InboxItemBinding(component, view);
         } else if (layoutId == R.layout.daily_bonus_item) {
             return new DailyBonusItemBinding(component, view);
+        } else if (layoutId == R.layout.avatar_item) {
+            return new AvatarItemBinding(component, view);
+        } else if (layoutId == R.layout.button_item) {
+            return new ButtonItemBinding(component, view);
         }
         return null;
     }
