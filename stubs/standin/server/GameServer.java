@@ -34,7 +34,8 @@
 //                                                    HowToPlayMainModel{data:[HowToPlayModel]})
 // STORE          {}                            2060  [{_id, inAppId, totalItems, price}, ...]
 // PURCHASE       {inAppId, orderId, token}     2061  {chips, added, inAppId, orderId}; chips only for a known
-//                                                    item with an order id and an unused purchase token; else err
+//                                                    item with an order id and an unused purchase token
+//                                                    that the billing stand-in reports paid; else err
 // INBOX          {}                            2029  {inbox:[{_id,title,msg,time,type,from,data:true}, ...],
 //                                                    count}; sorted by type (news, reward, message); a type
 //                                                    with no message has one row {type, data:false, rest ""}

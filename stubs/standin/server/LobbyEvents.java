@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import standin.billing.PurchaseLedger;
+
 import static standin.server.Router.str;
 
 /** Settings, tutorial, store, inbox, leaderboard, daily bonus, profile, avatars, chips history, report. */
@@ -112,7 +114,10 @@ final class LobbyEvents {
         s.send(2060, "STORE", items);
     }
 
-    /** Chips only for a known item with an order id and a purchase token not used before. */
+    /**
+     * Chips only for a known item with an order id and a purchase token not used before, which the
+     * billing stand-in reports paid (standin.billing.PurchaseLedger; none when run on its own).
+     */
     private void purchase(Session s, JsonObject d) {
         Account a = need(s, 2061, "PURCHASE");
         if (a == null) return;
@@ -122,6 +127,7 @@ final class LobbyEvents {
         Object[] item = storeItem(inAppId);
         String failure = item == null ? "Unknown item " + inAppId
                 : orderId.isEmpty() || token.isEmpty() ? "The purchase was not completed"
+                : !PurchaseLedger.reports(token, inAppId, orderId) ? "The store reports no such purchase"
                 : !usedTokens.add(token) ? "This purchase was already credited" : null;
         if (failure != null) {
             s.sendError(2061, "PURCHASE", "Purchase Failed", failure, 1);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
+import app.binding.gamerules.StoreItemBindingImpl;
 import app.binding.gamerules.WebViewBinding;
 
 import com.beldavia.cbs.R;
@@ -20,6 +21,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OtpScreenBinding(component, view);
         } else if (layoutId == R.layout.web_page) {
             return new WebViewBinding(component, view);
+        } else if (layoutId == R.layout.store_item) {
+            return new StoreItemBindingImpl(component, view);
         }
         return null;
     }

@@ -13,8 +13,8 @@ import app.game.core.BaseActivity;
 import app.game.core.BillingSetupListener;
 import app.game.core.PurchaseHandlerCallback;
 import app.game.core.RefreshChipsRunnable;
-import app.game.core.dialogs.ActionListener;
-import app.game.core.dialogs.SocketClient;
+import app.game.core.dialog.ActionListener;
+import app.game.core.dialog.SocketClient;
 import app.session.SessionHelper;
 import app.ui.AudioManager2;
 import app.ui.HistoryExporter;
@@ -95,8 +95,6 @@ public class WebActivitythree extends BaseActivity {
         purchaseHandler = new Handler(new PurchaseHandlerCallback(this));
 
         WebView webView = PreferenceManager.helperWebView;
-
-        finish();
     }
 
     @Override
@@ -104,7 +102,7 @@ public class WebActivitythree extends BaseActivity {
         super.onDestroy();
         try {
             if (progressHelper != null) {
-                progressHelper.dismiss();
+                progressHelper.hide();
                 progressHelper = null;
             }
             try {
@@ -161,6 +159,7 @@ public class WebActivitythree extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            billingHelper.launchPurchaseFlow(WebActivitythree.this, productId, 10001, mPurchaseFinishedListener);
         }
     };
 
@@ -176,6 +175,8 @@ public class WebActivitythree extends BaseActivity {
                 String message = getResources().getString(R.string.There_is_some_problem_purchasing_this_pack);
                 showPurchaseFailed();
             } else if (purchase.sku.equalsIgnoreCase(productId)) {
+                orderId = purchase.orderId;
+                purchaseToken = purchase.token;
                 if (purchase.orderId.equals("")) {
                     refreshChips();
                 } else {
@@ -195,7 +196,7 @@ public class WebActivitythree extends BaseActivity {
     public BillingHelper.OnConsumeFinishedListener mConsumeFinishedListener = new BillingHelper.OnConsumeFinishedListener() {
         @Override
         public void onConsumeFinished(Purchase purchase, BillingResult result) {
-            progressHelper.dismiss();
+            progressHelper.hide();
             // Is it a failure?
             if (result == null || !result.isSuccess()) {
                 String message = getResources().getString(R.string.ErrorConsuming) + ": " + result;

@@ -8,7 +8,10 @@ import com.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import standin.billing.StoreBillingService;
 import standin.server.Account;
 import standin.server.GameServer;
 
@@ -26,6 +29,10 @@ public abstract class ServerTest {
         server.setVerbose(false);
         PreferenceManager.preferences.edit().putString("SERVER_ADDRESS", "127.0.0.1:" + server.port()).commit();
         driver = new ScreenDriver();
+        // The store's billing service (stand-in) is what bindService reaches for its intent.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                StoreBillingService.bindIntent(), StoreBillingService.COMPONENT,
+                StoreBillingService.start(RuntimeEnvironment.getApplication()));
     }
 
     @After

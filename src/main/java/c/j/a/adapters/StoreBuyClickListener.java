@@ -22,7 +22,7 @@ public class StoreBuyClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         BuyChips chips = (BuyChips) holder.adapter.host;
-        chips.clickFeedback.notifyClick();
+        chips.clickFeedback.playClickSound();
         String inAppId = item.getInAppId();
         // The chosen item is recorded on the host before the flow starts, so the purchase callback
         // can read what was bought.

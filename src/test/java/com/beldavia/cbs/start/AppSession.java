@@ -9,10 +9,13 @@ import com.utils.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
+import standin.billing.StoreBillingService;
 import standin.server.GameServer;
 
 /**
@@ -29,6 +32,9 @@ public class AppSession {
     public void run() throws Exception {
         GameServer server = GameServer.start(0, 0);
         PreferenceManager.preferences.edit().putString("SERVER_ADDRESS", "127.0.0.1:" + server.port()).commit();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                StoreBillingService.bindIntent(), StoreBillingService.COMPONENT,
+                StoreBillingService.start(RuntimeEnvironment.getApplication()));
         ScreenDriver driver = new ScreenDriver();
         driver.start(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
         System.out.println(driver.screen());
