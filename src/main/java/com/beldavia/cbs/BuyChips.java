@@ -139,7 +139,10 @@ public class BuyChips extends BaseActivity implements StoreAdapter.BuyChipsListe
                     serviceConnection = new BuyChipsServiceConnection(this);
                     Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                     serviceIntent.setPackage("com.android.vending");
-                    bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
+                    if (!bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE)) {
+                        // No billing service: the items keep the server's prices.
+                        serviceConnection = null;
+                    }
                 }
                 return true;
             }
