@@ -8,6 +8,7 @@ import app.binding.gamerules.AvatarItemBinding;
 import app.binding.gamerules.ButtonItemBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.OtpScreenBinding;
+import app.binding.gamerules.StoreItemBindingImpl;
 import app.binding.gamerules.WebViewBinding;
 
 import com.beldavia.cbs.R;
@@ -32,6 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AvatarItemBinding(component, view);
         } else if (layoutId == R.layout.button_item) {
             return new ButtonItemBinding(component, view);
+        } else if (layoutId == R.layout.store_item) {
+            return new StoreItemBindingImpl(component, view);
         }
         return null;
     }
