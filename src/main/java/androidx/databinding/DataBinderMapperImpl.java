@@ -4,9 +4,14 @@ import android.view.View;
 
 import app.binding.gamerules.GameRulesBinding;
 import app.binding.gamerules.HowToPlayPageBinding;
+import app.binding.gamerules.DailyBonusItemBinding;
+import app.binding.gamerules.InboxItemBinding;
+import app.binding.gamerules.AvatarItemBinding;
+import app.binding.gamerules.ButtonItemBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
 import app.binding.gamerules.LeaderItemBinding;
 import app.binding.gamerules.OtpScreenBinding;
+import app.binding.gamerules.StoreItemBindingImpl;
 import app.binding.gamerules.WebViewBinding;
 import app.game.core.databinding.ContactUsBinding;
 import app.game.core.databinding.SettingBinding;
@@ -38,6 +43,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new HowToPlayPageBinding(component, view);
         } else if (layoutId == R.layout.leader_item) {
             return new LeaderItemBinding(component, view);
+        } else if (layoutId == R.layout.inbox_item) {
+            return new InboxItemBinding(component, view);
+        } else if (layoutId == R.layout.daily_bonus_item) {
+            return new DailyBonusItemBinding(component, view);
+        } else if (layoutId == R.layout.avatar_item) {
+            return new AvatarItemBinding(component, view);
+        } else if (layoutId == R.layout.button_item) {
+            return new ButtonItemBinding(component, view);
+        } else if (layoutId == R.layout.store_item) {
+            return new StoreItemBindingImpl(component, view);
         }
         return null;
     }
