@@ -28,13 +28,16 @@
 //                                                    back; unknown id: err
 // Pushes a test's own call sends with broadcast(code, en, data): 3001 "RAF" {title,msg,uid,rid} a
 //   referral reward; 3002 "SESSION_END" {title,msg} the session is ended (e.g. signed in elsewhere);
+//   3003 "LEVEL_UP" {level,l_p,chips,bonus,image_url,title,desc} the user reached a new level (the
+//   client opens LevelUp); 3004 "MAINTENANCE" {time: seconds left} (the client shows the countdown);
 //   dropConnections() drops every connection (clients reconnect and RESUME).
 // SETTINGS       {sound,vibrate,notification,challenge}  1060  {saved:true, sound,vibrate,notification,challenge}
 // TUTORIAL       {}                            2090  [{FTUImage:url}, ...]  (the whole line parses as
 //                                                    HowToPlayMainModel{data:[HowToPlayModel]})
 // STORE          {}                            2060  [{_id, inAppId, totalItems, price}, ...]
 // PURCHASE       {inAppId, orderId, token}     2061  {chips, added, inAppId, orderId}; chips only for a known
-//                                                    item with an order id and an unused purchase token; else err
+//                                                    item with an order id and an unused purchase token
+//                                                    that the billing stand-in reports paid; else err
 // INBOX          {}                            2029  {inbox:[{_id,title,msg,time,type,from,data:true}, ...],
 //                                                    count}; sorted by type (news, reward, message); a type
 //                                                    with no message has one row {type, data:false, rest ""}

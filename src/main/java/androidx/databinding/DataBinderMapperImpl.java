@@ -6,8 +6,12 @@ import app.binding.gamerules.GameRulesBinding;
 import app.binding.gamerules.HowToPlayPageBinding;
 import app.binding.gamerules.DailyBonusItemBinding;
 import app.binding.gamerules.InboxItemBinding;
+import app.binding.gamerules.AvatarItemBinding;
+import app.binding.gamerules.ButtonItemBinding;
 import app.binding.gamerules.InputDialogBindingImpl;
+import app.binding.gamerules.LeaderItemBinding;
 import app.binding.gamerules.OtpScreenBinding;
+import app.binding.gamerules.StoreItemBindingImpl;
 import app.binding.gamerules.WebViewBinding;
 import app.binding.gamerules.AlertDialogBinding;
 import app.binding.gamerules.DialogBuilder;
@@ -61,10 +65,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TutorialBinding(component, view);
         } else if (layoutId == R.layout.how_to_play_page) {
             return new HowToPlayPageBinding(component, view);
+        } else if (layoutId == R.layout.leader_item) {
+            return new LeaderItemBinding(component, view);
         } else if (layoutId == R.layout.inbox_item) {
             return new InboxItemBinding(component, view);
         } else if (layoutId == R.layout.daily_bonus_item) {
             return new DailyBonusItemBinding(component, view);
+        } else if (layoutId == R.layout.avatar_item) {
+            return new AvatarItemBinding(component, view);
+        } else if (layoutId == R.layout.button_item) {
+            return new ButtonItemBinding(component, view);
+        } else if (layoutId == R.layout.store_item) {
+            return new StoreItemBindingImpl(component, view);
         }
         return null;
     }

@@ -8,7 +8,10 @@ import com.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import standin.billing.StoreBillingService;
 import standin.server.Account;
 import standin.server.GameServer;
 
@@ -26,6 +29,10 @@ public abstract class ServerTest {
         server.setVerbose(false);
         PreferenceManager.preferences.edit().putString("SERVER_ADDRESS", "127.0.0.1:" + server.port()).commit();
         driver = new ScreenDriver();
+        // The store's billing service (stand-in) is what bindService reaches for its intent.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                StoreBillingService.bindIntent(), StoreBillingService.COMPONENT,
+                StoreBillingService.start(RuntimeEnvironment.getApplication()));
     }
 
     @After
@@ -49,6 +56,20 @@ public abstract class ServerTest {
     protected DashBoard signInAsGuest() {
         launch();
         driver.tap("btn_guest");
-        return driver.waitForScreen(DashBoard.class);
+        return atLobby();
+    }
+
+    /**
+     * Waits for the dashboard and closes the screens in front of it (the daily bonus it opens
+     * when one is due, a screen a test opened from it), so that the dashboard is in front.
+     */
+    protected DashBoard atLobby() {
+        driver.waitFor("DashBoard", () -> driver.stack.stream()
+                .anyMatch(c -> c.get() instanceof DashBoard && !c.get().isFinishing()));
+        while (!(driver.current() instanceof DashBoard)) {
+            driver.current().finish();
+            driver.settle();
+        }
+        return (DashBoard) driver.current();
     }
 }
