@@ -171,9 +171,20 @@ public final class ScreenDriver {
         return current(type);
     }
 
+    /** The dialog showing over the screen in front (a background screen's dialog is not seen). */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (owner == current() || !(owner instanceof Activity))) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private View root() {
