@@ -94,7 +94,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         // The sign-in reply said a daily bonus is due: it opens once.
         if (sessionData.dailyBonusDue) {
             sessionData.dailyBonusDue = false;
-            openScreen("NewDailyBonus");
+            openScreen(NewDailyBonus.class);
         }
     }
 
@@ -118,19 +118,19 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         }
         int id = view.getId();
         if (id == R.id.btn_play) {
-            openScreen("PlayOnTable");
+            openScreen(PlayOnTable.class);
         } else if (id == R.id.btn_private_table) {
-            openScreen("PrivateTable");
+            openScreen(PrivateTable.class);
         } else if (id == R.id.btn_store) {
-            openScreen("BuyChips");
+            openScreen(BuyChips.class);
         } else if (id == R.id.btn_daily_bonus) {
-            openScreen("NewDailyBonus");
+            openScreen(NewDailyBonus.class);
         } else if (id == R.id.btn_inbox) {
-            openScreen("MessageNotification");
+            openScreen(MessageNotification.class);
         } else if (id == R.id.btn_chips_history) {
-            openScreen("ChipsHistory");
+            openScreen(ChipsHistory.class);
         } else if (id == R.id.btn_profile || id == R.id.user_image) {
-            openScreen("ProfileScreen");
+            openScreen(ProfileScreen.class);
         } else if (id == R.id.btn_settings) {
             startActivity(new Intent(this, SettingScreen.class));
             overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -141,9 +141,9 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** Opens one of the screens of this package, named by its class. */
-    public void openScreen(String screen) {
-        Intent intent = new Intent().setClassName(this, "com.beldavia.cbs." + screen);
+    /** Opens one of the lobby's screens. */
+    public void openScreen(Class<?> screen) {
+        Intent intent = new Intent(this, screen);
         startActivity(intent);
         overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
     }
@@ -256,7 +256,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         builder.positiveListener = new ActionListener() {
             @Override
             public void onAction() {
-                openScreen("BuyChips");
+                openScreen(BuyChips.class);
             }
         };
         builder.negativeText = getString(R.string.close);
