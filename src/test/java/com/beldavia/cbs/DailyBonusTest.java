@@ -26,9 +26,9 @@ import standin.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class DailyBonusTest extends ServerTest {
 
-    /** Opens the bonus the way the dashboard does, by class name, and waits for the days. */
+    /** Opens the bonus from the dashboard's button and waits for the days. */
     private NewDailyBonus openBonus(DashBoard dashBoard) {
-        dashBoard.startActivity(new Intent().setClassName(dashBoard, "com.beldavia.cbs.NewDailyBonus"));
+        driver.tap("btn_daily_bonus");
         NewDailyBonus bonus = driver.waitForScreen(NewDailyBonus.class);
         driver.waitFor("days", () -> bonus.adapter != null);
         return bonus;

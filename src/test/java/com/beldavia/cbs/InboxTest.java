@@ -39,7 +39,7 @@ public class InboxTest extends ServerTest {
         for (String text : fromAsha) {
             guest.addMessage("message", "Message from Asha", text, "Asha");
         }
-        dashBoard.startActivity(new Intent(dashBoard, MessageNotification.class));
+        driver.tap("btn_inbox");
         MessageNotification inbox = driver.waitForScreen(MessageNotification.class);
         driver.waitFor("messages", () -> inbox.adapter != null);
         return inbox;

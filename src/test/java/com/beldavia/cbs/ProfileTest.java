@@ -42,7 +42,8 @@ public class ProfileTest extends ServerTest {
 
     private ProfileScreen openOwnProfile() {
         signInAsGuest();
-        ProfileScreen profile = driver.start(ProfileScreen.class, new Intent());
+        driver.tap("btn_profile");
+        ProfileScreen profile = driver.waitForScreen(ProfileScreen.class);
         driver.waitFor("profile", () -> driver.dialog() == null && !profile.playedText.getText().toString().isEmpty());
         return profile;
     }

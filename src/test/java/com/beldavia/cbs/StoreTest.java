@@ -26,7 +26,8 @@ public class StoreTest extends ServerTest {
 
     private BuyChips openStore() {
         if (driver.current(DashBoard.class) == null) signInAsGuest();
-        BuyChips store = driver.start(BuyChips.class, new Intent());
+        driver.tap("btn_store");
+        BuyChips store = driver.waitForScreen(BuyChips.class);
         driver.waitFor("store packs", () -> driver.screen().contains("10,000 Chips"));
         return store;
     }
