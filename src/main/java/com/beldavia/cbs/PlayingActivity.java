@@ -6171,13 +6171,24 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         animateCardReveal();
                     } else {
                         revealIndex = 0;
-                        layoutHandCards();
+                        onRevealFinished();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }, 75);
+    }
+
+    /**
+     * The hand is face up: it is laid out, and when the user's turn to play came during the deal
+     * the cards that may be played are marked.
+     */
+    public final void onRevealFinished() {
+        layoutHandCards();
+        if (bidInProgress) {
+            refreshCardStates();
+        }
     }
 
     /**

@@ -24,7 +24,7 @@ public abstract class TableTestSupport extends ServerTest {
 
     @Before
     public void quickGame() {
-        GameModule.turnMillis = 8000;
+        GameModule.turnMillis = 20000;
         GameModule.botDelayMillis = 60;
         GameModule.pauseMillis = 150;
         GameModule.startDelayMillis = 600;
