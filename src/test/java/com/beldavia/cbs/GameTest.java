@@ -50,7 +50,7 @@ public class GameTest extends TableTestSupport {
         PlayingActivity turn = waitForOwnTurn();
         int index = enabled(turn).indexOf('1');
         String card = turn.cardList.get(index);
-        tapCard(turn.cardViews[index]);
+        tapCard(index);
         waitFor("card on the table", () -> table.cardList.size() == 12 && table.bottomCard.getVisibility() == View.VISIBLE);
         assertFalse(table.cardList.contains(card));
         waitFor("trick", () -> table.roundNumber == 1);

@@ -218,10 +218,17 @@ public final class ScreenDriver {
     public void tap(String idOrText) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         View view = find(idOrText);
-        if (!view.performClick()) {
+        if (!view.performClick() && !touch(view)) {
             throw new AssertionError(idOrText + " does nothing when tapped");
         }
         settle();
+    }
+
+    /** A finger down and up on a view that takes touches rather than clicks (the table's cards). */
+    private static boolean touch(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        boolean down = view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        return view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0)) && down;
     }
 
     public void type(String idOrText, String text) {

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
@@ -25,8 +23,8 @@ public abstract class TableTestSupport extends ServerTest {
     @Before
     public void quickGame() {
         GameModule.turnMillis = 20000;
-        GameModule.botDelayMillis = 60;
-        GameModule.pauseMillis = 150;
+        GameModule.botDelayMillis = 100;
+        GameModule.pauseMillis = 400;
         GameModule.startDelayMillis = 600;
         GameModule.roundPauseMillis = 1500;
         realClock = System.currentTimeMillis();
@@ -84,27 +82,18 @@ public abstract class TableTestSupport extends ServerTest {
     }
 
     /** A tap on a hand card (the cards take touches, not clicks). */
-    protected void tapCard(View card) {
-        long t = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
-        driver.settle();
+    protected void tapCard(int index) {
+        driver.tap("my_card_" + (index + 1));
     }
 
-    /** Waits for the user's turn to play, when the playable cards are marked. */
+    /** Waits for the user's turn to play, once the hand is face up and its playable cards are marked. */
     protected PlayingActivity waitForOwnTurn() {
         waitFor("own turn", () -> {
             PlayingActivity t = driver.current(PlayingActivity.class);
-            if (t == null || !t.bidInProgress || !t.canAct || t.awaitingInput) {
-                return false;
-            }
-            for (int i = 0; i < t.cardList.size(); i++) {
-                if (t.cardViews[i].isEnabled()) {
-                    return true;
-                }
-            }
-            return false;
+            return t != null && t.bidInProgress && t.canAct && !t.awaitingInput && !t.cardList.isEmpty()
+                    && t.pendingActions.isEmpty() && t.revealIndex == 0;
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return driver.current(PlayingActivity.class);
     }
 }
