@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.game.core.dialog.SocketClient;
+import app.session.Analytics;
+import app.session.SessionHelper;
 
 import com.beldavia.cbs.ChatScreen;
 import com.beldavia.cbs.PlayingActivity;
 import com.beldavia.cbs.R;
 import com.beldavia.cbs.ScoreScreenSolo;
 import com.utils.PreferenceManager;
-
-import app.session.SessionHelper;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -89,12 +89,10 @@ public class ActionListener implements Handler.Callback {
                 deal(data.getJSONArray("card"));
                 break;
             case "SBT":
-                Message bidTurn = Message.obtain(msg);
-                bidTurn.obj = line;
-                PlayingActivity.handleBidMessage(activity, bidTurn);
+                PlayingActivity.handleBidMessage(activity, msg);
                 break;
             case "BID_SET":
-                bidChosen(data, line);
+                bidChosen(data);
                 break;
             case "TURN":
                 PlayingActivity.applyTurnUpdate(activity, line);
@@ -219,8 +217,8 @@ public class ActionListener implements Handler.Callback {
         }, DEAL_STEP_MILLIS * 13);
     }
 
-    /** A seat's bid: shown at the seat; its timer stops; the fourth bid opens the scoreboard. */
-    private void bidChosen(JSONObject data, String line) throws Exception {
+    /** A seat's bid: shown at the seat, its timer stopped; with the fourth bid the score button opens. */
+    private void bidChosen(JSONObject data) throws Exception {
         int seat = data.getInt("s_no");
         PlayingActivity.clearSeatTimer(activity, seat);
         if (seat == activity.bottomSeat) {
@@ -229,7 +227,7 @@ public class ActionListener implements Handler.Callback {
         if (PlayingActivity.incrementTrickCount(activity) == 3) {
             activity.binding.bidsCompleteButton.setEnabled(true);
             if (PlayingActivity.getPendingBidId(activity) == null) {
-                app.session.Analytics.trackTable(PlayingActivity.tableId);
+                Analytics.trackTable(PlayingActivity.tableId);
             }
         }
         PlayingActivity.callShowBidResult(activity, seat, data.getString("bid"));

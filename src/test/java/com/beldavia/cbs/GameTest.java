@@ -48,9 +48,16 @@ public class GameTest extends TableTestSupport {
         waitFor("own bid", () -> table.bottomScoreText.getText().toString().equals("0/12"));
 
         PlayingActivity turn = waitForOwnTurn();
+        // A card the server refuses (not in the hand): its alert, and the user may choose again.
+        String other = Rules.shuffledDeck(new java.util.Random()).stream().filter(c -> !turn.cardList.contains(c)).findFirst().get();
+        turn.canAct = false;
+        app.session.Analytics.logCardPlayed(turn.bottomSeat, PlayingActivity.tableId, other);
+        waitFor("refusal", () -> driver.dialog() != null && driver.screen().contains("is not in your hand"));
+        driver.tap("button1");
+        assertTrue(turn.canAct && turn.bidInProgress);
         int index = enabled(turn).indexOf('1');
         String card = turn.cardList.get(index);
-        tapCard(index);
+        driver.tap("my_card_" + (index + 1));
         waitFor("card on the table", () -> table.cardList.size() == 12 && table.bottomCard.getVisibility() == View.VISIBLE);
         assertFalse(table.cardList.contains(card));
         waitFor("trick", () -> table.roundNumber == 1);

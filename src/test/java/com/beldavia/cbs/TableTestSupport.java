@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -61,14 +63,12 @@ public abstract class TableTestSupport extends ServerTest {
         return driver.current(PlayOnTable.class);
     }
 
-    /** The list item of the table with this boot. */
+    /** The list item of the table with this boot (as shown). */
     protected View tableWithBoot(String boot) {
-        android.view.ViewGroup list = (android.view.ViewGroup) ((android.view.ViewGroup) driver.find("recycler_view")).getChildAt(0);
-        list = (android.view.ViewGroup) list.getChildAt(0);
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) driver.find("recycler_view")).getChildAt(0)).getChildAt(0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            if (((android.widget.TextView) item.findViewById(R.id.txt_table_boot)).getText().toString().equals(boot)) {
-                return item;
+            if (((TextView) list.getChildAt(i).findViewById(R.id.txt_table_boot)).getText().toString().equals(boot)) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no table with boot " + boot + "\n" + driver.screen());
@@ -79,11 +79,6 @@ public abstract class TableTestSupport extends ServerTest {
         openTableList();
         tableWithBoot("100").performClick();
         return driver.waitForScreen(PlayingActivity.class);
-    }
-
-    /** A tap on a hand card (the cards take touches, not clicks). */
-    protected void tapCard(int index) {
-        driver.tap("my_card_" + (index + 1));
     }
 
     /** Waits for the user's turn to play, once the hand is face up and its playable cards are marked. */
