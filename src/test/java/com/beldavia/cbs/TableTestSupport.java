@@ -4,9 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -25,8 +25,8 @@ public abstract class TableTestSupport extends ServerTest {
     @Before
     public void quickGame() {
         GameModule.turnMillis = 20000;
-        GameModule.botDelayMillis = 60;
-        GameModule.pauseMillis = 150;
+        GameModule.botDelayMillis = 100;
+        GameModule.pauseMillis = 400;
         GameModule.startDelayMillis = 600;
         GameModule.roundPauseMillis = 1500;
         realClock = System.currentTimeMillis();
@@ -63,14 +63,12 @@ public abstract class TableTestSupport extends ServerTest {
         return driver.current(PlayOnTable.class);
     }
 
-    /** The list item of the table with this boot. */
+    /** The list item of the table with this boot (as shown). */
     protected View tableWithBoot(String boot) {
-        android.view.ViewGroup list = (android.view.ViewGroup) ((android.view.ViewGroup) driver.find("recycler_view")).getChildAt(0);
-        list = (android.view.ViewGroup) list.getChildAt(0);
+        ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) driver.find("recycler_view")).getChildAt(0)).getChildAt(0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            if (((android.widget.TextView) item.findViewById(R.id.txt_table_boot)).getText().toString().equals(boot)) {
-                return item;
+            if (((TextView) list.getChildAt(i).findViewById(R.id.txt_table_boot)).getText().toString().equals(boot)) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no table with boot " + boot + "\n" + driver.screen());
@@ -83,28 +81,14 @@ public abstract class TableTestSupport extends ServerTest {
         return driver.waitForScreen(PlayingActivity.class);
     }
 
-    /** A tap on a hand card (the cards take touches, not clicks). */
-    protected void tapCard(View card) {
-        long t = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
-        driver.settle();
-    }
-
-    /** Waits for the user's turn to play, when the playable cards are marked. */
+    /** Waits for the user's turn to play, once the hand is face up and its playable cards are marked. */
     protected PlayingActivity waitForOwnTurn() {
         waitFor("own turn", () -> {
             PlayingActivity t = driver.current(PlayingActivity.class);
-            if (t == null || !t.bidInProgress || !t.canAct || t.awaitingInput) {
-                return false;
-            }
-            for (int i = 0; i < t.cardList.size(); i++) {
-                if (t.cardViews[i].isEnabled()) {
-                    return true;
-                }
-            }
-            return false;
+            return t != null && t.bidInProgress && t.canAct && !t.awaitingInput && !t.cardList.isEmpty()
+                    && t.pendingActions.isEmpty() && t.revealIndex == 0;
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return driver.current(PlayingActivity.class);
     }
 }
