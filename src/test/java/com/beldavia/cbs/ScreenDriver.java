@@ -267,6 +267,19 @@ public final class ScreenDriver {
         return out.toString();
     }
 
+    /** The name of the drawable resource an image shows, where it came from one. */
+    private static String imageName(ImageView view) {
+        if (view.getDrawable() == null) {
+            return null;
+        }
+        int res = shadowOf(view.getDrawable()).getCreatedFromResId();
+        try {
+            return res > 0 ? view.getResources().getResourceEntryName(res) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private void describe(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -294,8 +307,13 @@ public final class ScreenDriver {
             if (text.length() > 0) {
                 out.append(text).append('\n');
             }
-        } else if (view instanceof ImageView && view.isClickable()) {
-            out.append("[button").append(id).append("] (image)\n");
+        } else if (view instanceof ImageView) {
+            String image = imageName((ImageView) view);
+            if (view.isClickable()) {
+                out.append("[button").append(id).append("] (").append(image == null ? "image" : image).append(")\n");
+            } else if (image != null && image.startsWith("card_")) {
+                out.append("(").append(image).append(")").append(id).append('\n');
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

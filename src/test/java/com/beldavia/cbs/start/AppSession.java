@@ -55,6 +55,9 @@ public class AppSession {
                         while (System.currentTimeMillis() < end) {
                             driver.settle();
                             Thread.sleep(50);
+                            // the app's clock moves on with the time waited (timers, animations)
+                            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+                                    .idleFor(java.time.Duration.ofMillis(50));
                         }
                         break;
                     case "back":
