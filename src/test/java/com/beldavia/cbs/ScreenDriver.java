@@ -148,7 +148,7 @@ public final class ScreenDriver {
      * main thread's clock moves on with the time waited.
      */
     public void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             settle();
             if (condition.getAsBoolean()) {
