@@ -193,10 +193,7 @@ final class Table {
     }
 
     private void collectBoot() {
-        synchronized (acc) {
-            acc.chips -= boot;
-            chips[USER] = acc.chips;
-        }
+        chips[USER] = acc.addChips(-boot, "Table entry " + id);
         JsonObject d = GameModule.obj("bv", boot, "pot", boot * 4);
         for (int s = 2; s <= 4; s++) {
             chips[s] -= boot;
@@ -325,10 +322,10 @@ final class Table {
         long pot = boot * 4;
         long rake = GameModule.rake(boot);
         long prize = pot - rake;
+        acc.gamesPlayed++;
         if (winner == USER) {
-            synchronized (acc) {
-                acc.chips += prize;
-            }
+            acc.gamesWon++;
+            acc.addChips(prize, "Won at table " + id);
         } else {
             chips[winner] += prize;
         }
