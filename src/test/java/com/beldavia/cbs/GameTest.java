@@ -58,7 +58,9 @@ public class GameTest extends TableTestSupport {
         int index = enabled(turn).indexOf('1');
         String card = turn.cardList.get(index);
         driver.tap("my_card_" + (index + 1));
-        waitFor("card on the table", () -> table.cardList.size() == 12 && table.bottomCard.getVisibility() == View.VISIBLE);
+        waitFor("card on the table", () -> table.cardList.size() == 12 && table.bottomCard.isShown());
+        // The bots' cards show at their seats' places until the trick is taken.
+        waitFor("a bot's card on the table", () -> driver.screen().matches("(?s).*\\(card_\\w+\\) #(left|top|right)_card\n.*"));
         assertFalse(table.cardList.contains(card));
         waitFor("trick", () -> table.roundNumber == 1);
         String scores = "" + table.bottomScoreText.getText() + table.leftScoreText.getText()
