@@ -1,37 +1,12 @@
 package com.beldavia.cbs;
 
-import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
-
-import app.game.core.BaseActivity;
 
 /**
- * The hub of the user's buddies. The table screen closes it (2009) with the other screens over the table.
+ * The hub of the user's buddies, a screen that is not part of this program. The table screen would
+ * close it by sending 2009 to its handler; nothing here sets one.
  */
-public class BuddiesHub extends BaseActivity {
+public class BuddiesHub {
 
-    /** Set while the screen is open; 2009 closes it. */
     public static Handler messageHandler;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        messageHandler = new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                if (msg.what == 2009) {
-                    finish();
-                    overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
-                }
-                return false;
-            }
-        });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        messageHandler = null;
-    }
 }

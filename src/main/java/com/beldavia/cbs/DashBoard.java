@@ -91,11 +91,6 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
             }
         });
         showUser();
-        // The sign-in reply said a daily bonus is due: it opens once.
-        if (sessionData.dailyBonusDue) {
-            sessionData.dailyBonusDue = false;
-            openScreen(NewDailyBonus.class);
-        }
     }
 
     @Override
@@ -105,6 +100,11 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         SessionHelper.setCurrentActivity(this);
         showUser();
         showLeaderboard(leaderboardType);
+        // A sign-in reply said a daily bonus is due: it opens once, whoever signed in.
+        if (sessionData.dailyBonusDue) {
+            sessionData.dailyBonusDue = false;
+            openScreen(NewDailyBonus.class);
+        }
     }
 
     @Override

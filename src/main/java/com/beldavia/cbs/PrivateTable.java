@@ -92,7 +92,7 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
       this.binding.progressSeekBar.setProgress(this.minProgress);
       this.binding.titleText.setText(PreferenceManager.formatChipCount(this.tableAmounts[this.minProgress]));
       this.binding.valueText2.setText(PreferenceManager.formatChipCount(this.buyInCosts[this.minProgress]));
-      this.binding.valueText7.setText(PreferenceManager.formatChipCount(chips));
+      this.binding.valueText5.setText(PreferenceManager.formatChipCount(chips));
    }
 
    @Override

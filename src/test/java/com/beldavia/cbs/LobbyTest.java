@@ -212,6 +212,9 @@ public class LobbyTest extends ServerTest {
         driver.waitForScreen(OTPScreen.class);
         driver.type("otp_input", server.pendingOtp("9876543210"));
         driver.tap("btn_verify");
+        // The new user's due bonus opens on the dashboard the guest had.
+        driver.waitForScreen(NewDailyBonus.class);
+        driver.tap("close");
         driver.waitForScreen(DashBoard.class);
         assertEquals("Asha", driver.text("txt_user_name"));
 

@@ -87,6 +87,7 @@ public class TableTest extends TableTestSupport {
     public void privateTableAmountsStepWithinTheChipsAndCreateATable() {
         signInAsGuest();
         PrivateTable screen = driver.start(PrivateTable.class, new Intent());
+        assertEquals("5,000", driver.text("txt_user_chips"));
         assertEquals("100", driver.text("txt_buy_in"));
         assertEquals("400", driver.text("txt_table_amount"));
         driver.tap("btn_minus");
