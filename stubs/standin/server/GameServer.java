@@ -34,7 +34,9 @@
 // SETTINGS       {sound,vibrate,notification,challenge}  1060  {saved:true, sound,vibrate,notification,challenge}
 // TUTORIAL       {}                            2090  [{FTUImage:url}, ...]  (the whole line parses as
 //                                                    HowToPlayMainModel{data:[HowToPlayModel]})
-// STORE          {}                            2060  [{_id, inAppId, totalItems, price}, ...]
+// STORE          {}                            2060  [{_id, inAppId, totalItems, price, multiOffer}, ...]; the
+//                                                    offer pack (multiOffer true, listed first) is sold as
+//                                                    "m_" + inAppId
 // PURCHASE       {inAppId, orderId, token}     2061  {chips, added, inAppId, orderId}; chips only for a known
 //                                                    item with an order id and an unused purchase token
 //                                                    that the billing stand-in reports paid; else err

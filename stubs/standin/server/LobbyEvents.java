@@ -19,12 +19,13 @@ import static standin.server.Router.str;
 final class LobbyEvents {
     static final long[] BONUS = {500, 1000, 1500, 2000, 3000, 4000, 5000};
     static final String[] INBOX_TYPES = {"news", "reward", "message"};
-    /** Store catalogue (fixed config): _id, inAppId, chips, price. */
+    /** Store catalogue (fixed config): _id, inAppId, chips, price, multi offer (sold as "m_" + inAppId). */
     static final Object[][] STORE = {
-            {"1", "chips_10k", 10000L, "Rs. 10"},
-            {"2", "chips_50k", 50000L, "Rs. 40"},
-            {"3", "chips_200k", 200000L, "Rs. 120"},
-            {"4", "chips_1m", 1000000L, "Rs. 450"},
+            {"5", "chips_500k", 500000L, "Rs. 99", true},
+            {"1", "chips_10k", 10000L, "Rs. 10", false},
+            {"2", "chips_50k", 50000L, "Rs. 40", false},
+            {"3", "chips_200k", 200000L, "Rs. 120", false},
+            {"4", "chips_1m", 1000000L, "Rs. 450", false},
     };
 
     private final GameServer server;
@@ -97,7 +98,7 @@ final class LobbyEvents {
     }
 
     private static Object[] storeItem(String inAppId) {
-        for (Object[] item : STORE) if (item[1].equals(inAppId)) return item;
+        for (Object[] item : STORE) if (((Boolean) item[4] ? "m_" + item[1] : item[1]).equals(inAppId)) return item;
         return null;
     }
 
@@ -109,6 +110,7 @@ final class LobbyEvents {
             o.addProperty("inAppId", (String) item[1]);
             o.addProperty("totalItems", (Long) item[2]);
             o.addProperty("price", (String) item[3]);
+            o.addProperty("multiOffer", (Boolean) item[4]);
             items.add(o);
         }
         s.send(2060, "STORE", items);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.utils.PreferenceManager;
 
@@ -32,9 +33,16 @@ public class StoreTest extends ServerTest {
         return store;
     }
 
-    private WebActivitythree openPurchase(boolean multiOffer, String inAppId) {
-        Intent intent = new Intent().putExtra("Multi Offer", multiOffer).putExtra("inAppId", inAppId);
-        return driver.start(WebActivitythree.class, intent);
+    /** Taps the BUY of the store's pack shown with this text. */
+    private void buy(String pack) {
+        ((View) driver.find(pack).getParent()).findViewById(R.id.btn_buy).performClick();
+        driver.settle();
+    }
+
+    /** The offer pack's BUY in the store opens the purchase screen. */
+    private WebActivitythree openPurchase() {
+        buy("5 L Chips");
+        return driver.waitForScreen(WebActivitythree.class);
     }
 
     /** The store's purchase screen answers the screen that opened it (Robolectric only records it). */
@@ -61,7 +69,7 @@ public class StoreTest extends ServerTest {
         assertTrue(driver.screen().contains("Rs. 450"));
         assertTrue(driver.screen().contains("Chips: " + PreferenceManager.formatChipCount(chips)));
 
-        driver.tap("btn_buy");
+        buy("10,000 Chips");
         assertEquals("chips_10k", store.purchaseInAppId);
         waitForAlert("Purchase Failed");
         driver.tap("OK");
@@ -80,7 +88,7 @@ public class StoreTest extends ServerTest {
         long chips = PreferenceManager.getChips();
         StoreBillingService billing = StoreBillingService.running();
         billing.putPurchase("chips_10k");
-        driver.tap("btn_buy");
+        buy("10,000 Chips");
         storeAnswers(store);
         waitForAlert("verification failed");
         assertEquals(chips, PreferenceManager.getChips());
@@ -90,11 +98,11 @@ public class StoreTest extends ServerTest {
 
     @Test
     public void purchaseScreenUnpaidShowsPurchaseFailed() {
-        signInAsGuest();
+        openStore();
         long chips = PreferenceManager.getChips();
-        WebActivitythree screen = openPurchase(true, "chips_10k");
+        WebActivitythree screen = openPurchase();
         waitForAlert("Purchase Failed");
-        assertEquals("m_chips_10k", screen.productId);
+        assertEquals("m_chips_500k", screen.productId);
         driver.tap("OK");
         assertFalse(screen.errorDialog.isShowing());
         assertEquals(chips, PreferenceManager.getChips());
@@ -102,26 +110,26 @@ public class StoreTest extends ServerTest {
 
     @Test
     public void purchaseScreenPurchaseSetByTestIsRefusedByTheKeyCheck() {
-        signInAsGuest();
+        openStore();
         long chips = PreferenceManager.getChips();
-        StoreBillingService.running().putPurchase("chips_50k");
-        WebActivitythree screen = openPurchase(false, "chips_50k");
+        StoreBillingService.running().putPurchase("m_chips_500k");
+        WebActivitythree screen = openPurchase();
         storeAnswers(screen);
         waitForAlert("Purchase Failed");
         assertEquals(chips, PreferenceManager.getChips());
         assertEquals(chips, serverChips());
-        assertTrue(StoreBillingService.running().owns("chips_50k"));
+        assertTrue(StoreBillingService.running().owns("m_chips_500k"));
     }
 
     @Test
     public void setupFailureIsShown() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(StoreBillingService.BIND_ACTION);
         openStore();
-        driver.tap("btn_buy");
+        buy("10,000 Chips");
         waitForAlert("Billing is not set up");
         driver.tap("OK");
 
-        openPurchase(false, "chips_10k");
+        openPurchase();
         waitForAlert("Purchase Failed");
     }
 }

@@ -1,8 +1,10 @@
 package c.j.a.adapters;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.beldavia.cbs.BuyChips;
+import com.beldavia.cbs.WebActivitythree;
 import com.beldavia.cbs.models.StoreItem;
 
 public class StoreBuyClickListener implements View.OnClickListener {
@@ -24,6 +26,11 @@ public class StoreBuyClickListener implements View.OnClickListener {
         BuyChips chips = (BuyChips) holder.adapter.host;
         chips.clickFeedback.playClickSound();
         String inAppId = item.getInAppId();
+        if (item.isMultiOffer()) {
+            // A multi offer is bought on the purchase screen, under the offer's product id.
+            chips.startActivity(new Intent(chips, WebActivitythree.class).putExtra("inAppId", inAppId).putExtra("Multi Offer", true));
+            return;
+        }
         // The chosen item is recorded on the host before the flow starts, so the purchase callback
         // can read what was bought.
         chips.purchaseChips = item.getTotalItems();
