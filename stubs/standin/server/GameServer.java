@@ -47,14 +47,17 @@
 // DAILY_BONUS    {}                            2050  {current (1-based day), due, rewards:[7 chip amounts],
 //                                                    days:[{day, reward} x7]}
 // COLLECT_BONUS  {}                            1060  {collected:true, day, reward, chips}; already: err
-// PROFILE        {id} (absent = own)           2031  {id, name, chips, level, pp, gp, gw}
+// PROFILE        {id} (absent = own)           2031  {id, name, chips, level, pp, gp, gw}; a bot at a table is
+//                                                    answered from the table (GameModule)
 // AVATARS        {}                            2032  [{avatarImage:url}, ...]  (/files/avatarN.png)
 // SET_AVATAR     {url}                         1070  {url, id}  (same data as POST /upload); url must be
 //                                                    served by this server
 // CHIPS_HISTORY  {}                            2033  [{_id, time, amount, reason, balance}, ...] newest first
 // REPORT         {id, reason, text}            1060  {reported:true, id}
 // (bad JSON, unknown event, handler failure)   2005  err, errcode 3/4/5
-// Table list, joining and the game: events of standin.server.game.GameModule, when present.
+// Table list, joining and the game: events of standin.server.game.GameModule, when present. Watching a
+//   table: the user leaves a solo game (LEAVE) and joins its boot again (JOIN): its TABLE comes with
+//   "watchMode":true, his seat free; SELECT_SEAT of that seat seats him again (GameModule's header).
 //
 // Sign-in payload: {id, name, chips, pp, level, l_p, login_type ("number"|"guest"), rules (HTML),
 //   privacy_url (http://127.0.0.1:<httpPort>/privacy), base_url (http://127.0.0.1:<httpPort>/),

@@ -25,6 +25,11 @@ public class Router {
         return this;
     }
 
+    /** The handler of an event, or null (a handler that replaces it may hand on to it). */
+    public Handler handler(String en) {
+        return handlers.get(en);
+    }
+
     public boolean has(String en) {
         return handlers.containsKey(en);
     }

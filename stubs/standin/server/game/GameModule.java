@@ -12,11 +12,17 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.GameServer;
+import standin.server.Router;
 import standin.server.Session;
 
 /*
  * The game part of the stand-in server: solo and private Call Break tables, each with the user at
  * seat 1 and three bots (ids containing "Bot") at seats 2..4, 5 rounds of 13 tricks.
+ * Watching: a solo game the user leaves before its end stays, its bots waiting at his seat; JOIN of
+ * its boot again sends him its TABLE with "watchMode":true,"status":"I", seen from the seat after his
+ * (shown as s1), his seat shown free as s2 ({"s_no":2,"lock":0}, then SEAT {"seat":2,"cflag":0}, which
+ * the client shows as "Seat here"); SELECT_SEAT 2 seats him: a new game with the same bots (TABLE
+ * with "watchMode":false, then as after JOIN).
  *
  * Requests (client -> server, {"en":EN,"data":{...}})      Replies
  *   TABLES     {}                               1041 data = [{"boot":"100","prize":"360","rounds":"5"},...]:
@@ -24,22 +30,27 @@ import standin.server.Session;
  *                                                    chips < 100. Not signed in: 1041 err.
  *   JOIN       {"boot":100}                     1042 err "Out of chips" (errcode 1) / "No such table" (2) /
  *                                                    "Sign in" (3); else the 1018 events below, TABLE first
- *                                                    (a table the user still had is ended)
+ *                                                    (a table the user still had is ended, but the
+ *                                                    game he left at this boot: he watches it)
  *   CREATE     {"amount":500,...}               as JOIN, the table state with "type":"PR","status":"I",
  *                                                    "link","randomNo" (a 6-digit private code)
  *   BID        {"t_id","bid":"3"}               1018 BID_SET, or 1018 "BID" err (1 not your turn, 5 bid not 1..13)
  *   CARD       {"t_id","seat","card":"S-14-1"}  1018 PLAYED, or 1018 "CARD" err (1 not your turn,
  *                                                    2 not in hand, 3 not allowed by Rules.legal)
- *   LEAVE      {"t_id"}                         1018 SEAT (the table stops; the boot is not returned)
+ *   LEAVE      {"t_id"}                         1018 SEAT (the table stops; the boot is not returned;
+ *                                                    a solo game not over waits for him: Watching)
  *   CHAT       {"t_id","msg"}                   1018 CHAT
  *   SCOREBOARD {"t_id"}                         1018 SCOREBOARD
- *   SELECT_SEAT {"t_id","seat"}                 1018 "SELECT_SEAT" err 6 (every seat of these tables is taken)
+ *   SELECT_SEAT {"t_id","seat"}                 1018 "SELECT_SEAT" err 6 (every seat of these tables is
+ *                                                    taken but a watched table's free one: Watching)
+ *   PROFILE    {"id"}                           2031 a bot at a table: {"id","name","chips","level":1,"pp",
+ *                                                    "gp":0,"gw":0}; any other id: GameServer's PROFILE
  *   (a request whose table is gone: 1018 err with the request's name, errcode 4)
  *
  * Events (code 1018, "en" below, all under "data"), in game order
  *   TABLE      table state, first after JOIN/CREATE: {"t_id","mode":"SOLO","bv","point","round":1,
- *              "turntime","type":"SO"|"PR",["status","link","randomNo"],"s1".."s4":{"s_no","id","name",
- *              "pp","chips","lock":1,"bs":false,"cbid":"0","bid":"0","sbid":1}}
+ *              "turntime","type":"SO"|"PR",["status","link","randomNo"],"watchMode":false,
+ *              "s1".."s4":{"s_no","id","name","pp","chips","lock":1,"bs":false,"cbid":"0","bid":"0","sbid":1}}
  *              A private table's other seats come empty ({"s_no","lock":0}); its players then join:
  *   JOINED     {"s_no","id","name","pp","chips"}, one a seat, before the boot
  *   BOOT       boot taken once per game: {"bv","pot","s1".."s4":{"id","chips"}}
@@ -97,9 +108,23 @@ public final class GameModule {
         server.router().on("SELECT_SEAT", (s, d) -> withTable(s, d, "SELECT_SEAT", t -> t.selectSeat(d)));
         server.router().on("LEAVE", (s, d) -> withTable(s, d, "LEAVE", t -> {
             t.stop();
-            TABLES.remove(t.id);
+            t.waiting = !t.over() && t.code == null;
+            if (!t.waiting) {
+                TABLES.remove(t.id);
+            }
             s.send(1018, "SEAT", t.leaveEvent());
         }));
+        Router.Handler lobbyProfile = server.router().handler("PROFILE");
+        server.router().on("PROFILE", (s, d) -> {
+            for (Table t : TABLES.values()) {
+                JsonObject player = t.player(str(d, "id", ""));
+                if (player != null) {
+                    s.send(2031, "PROFILE", player);
+                    return;
+                }
+            }
+            lobbyProfile.handle(s, d);
+        });
     }
 
     static long rake(long boot) {
@@ -147,6 +172,10 @@ public final class GameModule {
             return;
         }
         for (Table old : TABLES.values()) { // one table per user: a new one ends the old
+            if (old.user == s && old.waiting && old.boot == boot && !priv) { // the game he left at this boot
+                old.run(old::watch);
+                return;
+            }
             if (old.user == s) {
                 TABLES.remove(old.id);
                 old.run(old::stop);

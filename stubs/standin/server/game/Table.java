@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -18,7 +19,8 @@ import standin.server.Session;
 /**
  * One table: the user at seat 1 and three bots at seats 2..4, playing 5 rounds of Call Break.
  * Everything that touches the table's state runs on its own single-thread scheduler, so no locks
- * are needed; the event names and shapes are listed in GameModule.
+ * are needed; the event names and shapes are listed in GameModule. A solo game the user leaves stays
+ * in play, its bots waiting at his seat: he may come back to watch it and take the seat again.
  */
 final class Table {
     static final int ROUNDS = 5;
@@ -54,6 +56,8 @@ final class Table {
     private int trickNo;
     private int step; // bumped at every turn; a timer set for an older turn does nothing
     private volatile boolean stopped;
+    /** The user left the game in play: it waits for him at his seat, and he may watch it. */
+    volatile boolean waiting;
 
     Table(String id, long boot, String code, Session user, GameServer server) {
         this.id = id;
@@ -181,15 +185,42 @@ final class Table {
             d.addProperty("link", "callbreak://join/" + code);
             d.addProperty("randomNo", code);
         }
+        d.addProperty("watchMode", waiting);
         for (int s = 1; s <= 4; s++) {
-            if (code != null && s != USER) {
+            int at = at(s);
+            if (code != null && s != USER || waiting && at == USER) {
                 d.add("s" + s, GameModule.obj("s_no", s, "lock", 0)); // empty until the player joins
                 continue;
             }
-            d.add("s" + s, GameModule.obj("s_no", s, "id", ids[s], "name", names[s], "pp", pics[s], "chips", chips[s],
+            d.add("s" + s, GameModule.obj("s_no", s, "id", ids[at], "name", names[at], "pp", pics[at], "chips", chips[at],
                     "lock", 1, "bs", false, "cbid", "0", "bid", "0", "sbid", 1));
         }
         return d;
+    }
+
+    /** The table's seat shown as seat s: watched, the seat after the user's shows as seat 1, his free one as seat 2. */
+    private int at(int s) {
+        return waiting ? (s + 2) % 4 + 1 : s;
+    }
+
+    /** The user, back at a table he left (JOIN of its boot), watches it: "status" I, its free seat shown empty. */
+    void watch() {
+        JsonObject d = tableState();
+        d.addProperty("status", "I");
+        send("TABLE", d);
+        // once the table screen is open, as a private table's players join (this table's timers have stopped)
+        CompletableFuture.delayedExecutor(GameModule.startDelayMillis / 4, TimeUnit.MILLISECONDS)
+                .execute(() -> send("SEAT", GameModule.obj("seat", 2, "cflag", 0)));
+    }
+
+    /** A bot of this table as PROFILE shows a player, or null. */
+    JsonObject player(String id) {
+        for (int s = 2; s <= 4; s++) {
+            if (ids[s].equals(id)) {
+                return GameModule.obj("id", id, "name", names[s], "chips", chips[s], "level", 1, "pp", pics[s], "gp", 0, "gw", 0);
+            }
+        }
+        return null;
     }
 
     private void collectBoot() {
@@ -407,12 +438,24 @@ final class Table {
         } catch (NumberFormatException e) {
             seat = 0;
         }
+        if (waiting && at(seat) == USER) { // the watcher takes his seat back: a new game with the same bots
+            Table t = new Table(id, boot, null, user, server);
+            System.arraycopy(names, 2, t.names, 2, 3);
+            System.arraycopy(chips, 2, t.chips, 2, 3);
+            GameModule.TABLES.put(id, t);
+            t.open();
+            return;
+        }
         refuse("SELECT_SEAT", "Seat taken", seat == USER ? "You are sitting here."
-                : "Seat " + seat + " is taken by " + (seat >= 2 && seat <= 4 ? names[seat] : "nobody") + ".", 6);
+                : "Seat " + seat + " is taken by " + (seat >= 2 && seat <= 4 ? names[at(seat)] : "nobody") + ".", 6);
     }
 
     void sendScoreboard() {
         send("SCOREBOARD", scoreboard());
+    }
+
+    boolean over() {
+        return phase.equals("OVER");
     }
 
     JsonObject leaveEvent() {

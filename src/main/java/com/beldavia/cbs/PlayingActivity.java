@@ -2717,13 +2717,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // return before resetTable, so none of the fresh-table setup below runs for them.
             if (data.has("watchMode")) {
                 if (data.getBoolean("watchMode")) {
-                    // watchMode is static and this method only ever sets it to true. Once set, it
-                    // affects later calls and other instances, and it makes the rejoin check below
-                    // skip.
+                    // watchMode is static. Once set, it affects later calls and other instances,
+                    // and it makes the rejoin check below skip.
                     watchMode = true;
                     applyGameState(gameState);
                     return;
                 }
+                // A watcher given a seat (the state says false) plays from here on.
+                watchMode = false;
             }
 
             if (data.has("rejoin") && !watchMode) {

@@ -1,6 +1,7 @@
 package com.beldavia.cbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.game.GameModule;
 
-/** J8 the solo table list, J9 the private table, and the table screen they open. */
+/** J8 the solo table list, J9 the private table, the table screen they open, J20 a watched table's player reported. */
 @RunWith(RobolectricTestRunner.class)
 public class TableTest extends TableTestSupport {
 
@@ -81,6 +82,49 @@ public class TableTest extends TableTestSupport {
         } finally {
             AppState.message = "";
         }
+    }
+
+    /** Chooses the 100 table again: the game left there is watched, the user's seat free. */
+    private PlayingActivity watchTheGameLeft() {
+        driver.start(PlayOnTable.class, new Intent());
+        waitFor("table list", () -> !driver.current(PlayOnTable.class).items.isEmpty());
+        tableWithBoot("100").performClick();
+        PlayingActivity table = driver.waitForScreen(PlayingActivity.class);
+        waitFor("seat here", () -> text(table, R.id.left_user_name).equals(table.getString(R.string.seat_here)));
+        assertTrue(PlayingActivity.watchMode);
+        return table;
+    }
+
+    @Test
+    public void aGameLeftIsWatchedItsPlayerReportedAndItsSeatTakenAgain() {
+        joinTable();
+        driver.tap("back_btn");
+        driver.tap("button1");
+        waitFor("dashboard", () -> driver.current(DashBoard.class) != null);
+        PlayingActivity table = watchTheGameLeft();
+        String player = table.seatInfo.get("bottom_user_name");
+        driver.tap("bottom_user_image");
+        ProfileScreen profile = driver.waitForScreen(ProfileScreen.class);
+        waitFor("profile", () -> player.equals(text(profile, R.id.txt_name)));
+        driver.tap("btn_report");
+        ReportUser report = driver.waitForScreen(ReportUser.class);
+        driver.tap("btn_send_report");
+        assertEquals(report.getString(R.string.choose_reason), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        driver.tap("Cheating");
+        driver.tap("btn_send_report");
+        driver.waitForScreen(ProfileScreen.class);
+        assertEquals(table.seatInfo.get("bottom_user_id"), server.reports().get(0).get("id").getAsString());
+        assertEquals("cheating", server.reports().get(0).get("reason").getAsString());
+
+        driver.tap("btn_close");
+        driver.tap("back_btn");
+        waitFor("dashboard", () -> driver.current(DashBoard.class) != null);
+        PlayingActivity seated = watchTheGameLeft();
+        driver.tap("left_user_image");
+        waitFor("seated and dealt", () -> !PlayingActivity.watchMode && seated.cardList.size() == 13);
+        assertEquals(PreferenceManager.getUserName(), text(seated, R.id.bottom_user_name));
+        assertEquals(player, seated.seatInfo.get("right_user_name"));
     }
 
     @Test
