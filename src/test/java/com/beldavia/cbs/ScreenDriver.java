@@ -9,6 +9,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +20,19 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -192,47 +201,70 @@ public final class ScreenDriver {
         return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
-    /** The view with this id name (or, failing that, this text) on the dialog or screen in front. */
-    public View find(String idOrText) {
-        View root = root();
-        int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
-        View view = id != 0 ? root.findViewById(id) : null;
-        if (view == null) {
-            view = findText(root, idOrText);
+    /**
+     * The view with this id name (or, failing that, this text or image name) on the dialog or screen
+     * in front; "NAME N" is the Nth of the views of that name, in the order the screen print shows.
+     */
+    public View find(String name) {
+        View view = find(name, 1);
+        int space = name.lastIndexOf(' ');
+        if (view == null && name.matches(".* \\d+")) {
+            view = find(name.substring(0, space), Integer.parseInt(name.substring(space + 1)));
         }
         if (view == null) {
-            throw new AssertionError("no view " + idOrText + " on\n" + screen());
+            throw new AssertionError("no view " + name + " on\n" + screen());
         }
         return view;
     }
 
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+    private View find(String name, int n) {
+        int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
+        List<View> found = new ArrayList<>();
+        if (id != 0) {
+            findAll(root(), id, name, found);
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
-            return view;
+        if (found.isEmpty()) {
+            findAll(root(), 0, name, found);
+        }
+        return n >= 1 && n <= found.size() ? found.get(n - 1) : null;
+    }
+
+    /** The visible views with this id (or, for id 0, this text or image name), in screen order. */
+    private static void findAll(View view, int id, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (id != 0 ? view.getId() == id
+                : view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                        || view instanceof ImageView && text.equals(imageName((ImageView) view))) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                findAll(group.getChildAt(i), id, text, found);
             }
         }
-        return null;
     }
 
     /** A tap, a little over a second after the last one (screens ignore faster repeats). */
     public void tap(String idOrText) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         View view = find(idOrText);
-        if (!view.performClick() && !touch(view)) {
+        View target = cell(view);
+        // as on a device, the nearest view that takes clicks has the tap (nothing while disabled)
+        if ((target == null || target.isEnabled() && !target.performClick()) && !touch(view)) {
             throw new AssertionError(idOrText + " does nothing when tapped");
         }
         settle();
+    }
+
+    /** The view itself or its nearest parent that takes clicks (a row or cell), or null. */
+    private static View cell(View view) {
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 
     /** A finger down and up on a view that takes touches rather than clicks (the table's cards). */
@@ -251,6 +283,9 @@ public final class ScreenDriver {
         return ((TextView) find(idOrText)).getText().toString();
     }
 
+    /** The toast the screen print showed last (each is shown once). */
+    private Toast shownToast;
+
     /** What the user sees: the screen's (or dialog's) visible texts and controls, one a line. */
     public String screen() {
         StringBuilder out = new StringBuilder();
@@ -264,6 +299,11 @@ public final class ScreenDriver {
             out.append("-- dialog --\n");
             describe(dialog.getWindow().getDecorView(), out);
         }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast) {
+            shownToast = toast;
+            out.append("(toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         return out.toString();
     }
 
@@ -274,10 +314,29 @@ public final class ScreenDriver {
         }
         int res = shadowOf(view.getDrawable()).getCreatedFromResId();
         try {
-            return res > 0 ? view.getResources().getResourceEntryName(res) : null;
+            return res > 0 ? view.getResources().getResourceEntryName(res) : loadedName(view.getDrawable());
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * The file name of a picture loaded from an address in a circle (the avatars), found by its
+     * pixels in the image loader's memory cache, whose keys are "address_WIDTHxHEIGHT".
+     */
+    private static String loadedName(Drawable drawable) throws Exception {
+        Field shader = drawable.getClass().getDeclaredField("bitmapShader");
+        Field bitmap = BitmapShader.class.getDeclaredField("mBitmap");
+        shader.setAccessible(true);
+        bitmap.setAccessible(true);
+        Bitmap shown = (Bitmap) bitmap.get(shader.get(drawable));
+        MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+        for (String key : cache.keys()) {
+            if (shown.sameAs(cache.get(key))) {
+                return key.replaceAll(".*/|\\.[^.]*$", "");
+            }
+        }
+        return null;
     }
 
     private void describe(View view, StringBuilder out) {
@@ -309,8 +368,10 @@ public final class ScreenDriver {
             }
         } else if (view instanceof ImageView) {
             String image = imageName((ImageView) view);
-            if (view.isClickable()) {
-                out.append("[button").append(id).append("] (").append(image == null ? "image" : image).append(")\n");
+            View cell = cell(view);
+            if (cell != null) {
+                out.append("[button").append(id).append("] (").append(image == null ? "image" : image).append(")")
+                        .append(cell.isSelected() ? " (selected)\n" : "\n");
             } else if (image != null && image.startsWith("card_")) {
                 out.append("(").append(image).append(")").append(id).append('\n');
             }

@@ -23,7 +23,8 @@ import standin.server.GameServer;
  * the app's SERVER_ADDRESS setting at (the server prints each OTP it sends, as an SMS would carry
  * it). The Application is created, the launcher opens and what it shows is printed.
  * Then each line read from standard input is a user action, and the screen is printed again:
- * "tap ID|TEXT", "type ID TEXT", "wait SECONDS", "back", "quit".
+ * "tap ID|TEXT", "type ID TEXT", "wait SECONDS", "back", "quit". A tap also takes the image name a
+ * button shows, and "tap NAME N" taps the Nth of several views of that name (e.g. "tap Play 2").
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSession {
