@@ -12,6 +12,15 @@ import java.util.Locale;
 /** One player account. Kept in memory for the run only. */
 public class Account {
     public static final long START_CHIPS = 5000;
+    /**
+     * A finished game adds GAME_PROGRESS to the level progress (l_p), WIN_PROGRESS more when won;
+     * level n is full at LEVEL_BAR x n.
+     */
+    public static final int GAME_PROGRESS = 100, WIN_PROGRESS = 50, LEVEL_BAR = 100;
+    /** The chips reaching level n brings: LEVEL_BONUS x n. */
+    public static final long LEVEL_BONUS = 1000;
+    /** The levels' names from level 1 on; the last names every level above it too. */
+    static final String[] LEVEL_NAMES = {"Beginner", "Rising Star", "Card Shark", "Trump Master", "Grand Master", "Legend"};
     private static final DateTimeFormatter TIME =
             DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
 
@@ -36,6 +45,8 @@ public class Account {
     public final List<JsonObject> inbox = new ArrayList<>();
     /** One entry per change of chips: {_id,time,amount,reason,balance}. */
     public final List<JsonObject> transactions = new ArrayList<>();
+    /** The LEVEL_UP (3003) data of the level last reached, until it is pushed (GameServer.pushLevelUp). */
+    public JsonObject levelUp;
 
     private int nextMessage = 1;
     private int nextTransaction = 1;
@@ -62,6 +73,29 @@ public class Account {
         t.addProperty("balance", chips);
         transactions.add(t);
         return chips;
+    }
+
+    public static String levelName(int level) {
+        return LEVEL_NAMES[Math.min(level, LEVEL_NAMES.length) - 1];
+    }
+
+    /** Adds level progress; a full bar raises the level, credits its bonus and keeps the LEVEL_UP data. */
+    public synchronized void addLevelProgress(int points) {
+        levelProgress += points;
+        if (levelProgress < LEVEL_BAR * level) return;
+        levelProgress -= LEVEL_BAR * level;
+        level++;
+        long bonus = LEVEL_BONUS * level;
+        addChips(bonus, "Level " + level + " bonus");
+        levelUp = new JsonObject();
+        levelUp.addProperty("level", level);
+        levelUp.addProperty("l_p", levelProgress);
+        levelUp.addProperty("chips", chips);
+        levelUp.addProperty("bonus", bonus);
+        levelUp.addProperty("image_url", "files/avatar" + ((level - 1) % WebFiles.AVATARS + 1) + ".png");
+        levelUp.addProperty("title", "Level " + level);
+        levelUp.addProperty("desc", "You are a " + levelName(level) + " now.");
+        levelUp.addProperty("level_name", levelName(level));
     }
 
     public synchronized long chips() {

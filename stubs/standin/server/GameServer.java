@@ -26,11 +26,19 @@
 // LOGOUT         {}                            1060  {logged_out:true} (the client's own 7789 does the rest)
 // RESUME         {user_id, user_name}          1116  {resumed:true, id}: a reconnected client takes its account
 //                                                    back; unknown id: err
-// Pushes a test's own call sends with broadcast(code, en, data): 3001 "RAF" {title,msg,uid,rid} a
-//   referral reward; 3002 "SESSION_END" {title,msg} the session is ended (e.g. signed in elsewhere);
-//   3003 "LEVEL_UP" {level,l_p,chips,bonus,image_url,title,desc} the user reached a new level (the
-//   client opens LevelUp); 3004 "MAINTENANCE" {time: seconds left} (the client shows the countdown);
-//   dropConnections() drops every connection (clients reconnect and RESUME).
+// Pushes: 3003 "LEVEL_UP" {level,l_p,chips,bonus,image_url,title,desc,level_name} the user reached a
+//   new level (the client opens LevelUp): a finished game adds Account.GAME_PROGRESS to l_p
+//   (WIN_PROGRESS more when won); at LEVEL_BAR x level the level rises, l_p keeps the rest and
+//   LEVEL_BONUS x the new level chips are credited; pushed after the reply to the user's next
+//   request (the table's screens have closed by then).
+//   The operator console, Operator.run(server, line) (./start hands it the lines "server ..."), sends:
+//   "maintenance SECONDS"  3004 "MAINTENANCE" {time: SECONDS} to every connection (the client counts
+//                          down, then signs in again);
+//   "referral NAME"        3001 "RAF" {title,msg,uid (NAME's account, created if new),rid} to each
+//                          signed-in session, whose account rid gets Operator.REFERRAL_REWARD chips;
+//   "logout"               3002 "SESSION_END" {title,msg} to each signed-in session, which is signed out;
+//   "drop"                 dropConnections(): every connection closes (clients reconnect and RESUME).
+//   A test may send any push itself with broadcast(code, en, data).
 // SETTINGS       {sound,vibrate,notification,challenge}  1060  {saved:true, sound,vibrate,notification,challenge}
 // TUTORIAL       {}                            2090  [{FTUImage:url}, ...]  (the whole line parses as
 //                                                    HowToPlayMainModel{data:[HowToPlayModel]})
@@ -56,7 +64,7 @@
 // (bad JSON, unknown event, handler failure)   2005  err, errcode 3/4/5
 // Table list, joining and the game: events of standin.server.game.GameModule, when present.
 //
-// Sign-in payload: {id, name, chips, pp, level, l_p, login_type ("number"|"guest"), rules (HTML),
+// Sign-in payload: {id, name, chips, pp, level, l_p, level_name, login_type ("number"|"guest"), rules (HTML),
 //   privacy_url (http://127.0.0.1:<httpPort>/privacy), base_url (http://127.0.0.1:<httpPort>/),
 //   daily_bonus (true while the account's bonus of this run is not collected)}
 //
@@ -249,6 +257,7 @@ public class GameServer {
         p.addProperty("pp", a.picture);
         p.addProperty("level", a.level);
         p.addProperty("l_p", a.levelProgress);
+        p.addProperty("level_name", Account.levelName(a.level));
         p.addProperty("login_type", a.loginType);
         p.addProperty("rules", RULES);
         p.addProperty("privacy_url", web.url("privacy"));
@@ -260,6 +269,19 @@ public class GameServer {
     /** Pushes one message to every connected client (maintenance, referral reward, forced logout, ...). */
     public void broadcast(int code, String en, JsonElement data) {
         for (Session s : sessions) s.send(code, en, data);
+    }
+
+    /** Pushes the level the session's account reached (3003), if one waits (see the header). */
+    void pushLevelUp(Session s) {
+        Account a = s.account;
+        JsonObject up = null;
+        if (a != null) {
+            synchronized (a) {
+                up = a.levelUp;
+                a.levelUp = null;
+            }
+        }
+        if (up != null) s.send(3003, "LEVEL_UP", up);
     }
 
     /** Closes every client connection (the server keeps listening). */

@@ -38,6 +38,7 @@ public class Session implements Runnable {
                 if (line.isBlank()) continue;
                 server.log("<- " + line);
                 server.router().dispatch(this, line);
+                server.pushLevelUp(this);
             }
         } catch (IOException e) {
             // connection closed

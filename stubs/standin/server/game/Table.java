@@ -329,6 +329,7 @@ final class Table {
         } else {
             chips[winner] += prize;
         }
+        acc.addLevelProgress(Account.GAME_PROGRESS + (winner == USER ? Account.WIN_PROGRESS : 0));
         chips[USER] = acc.chips;
         JsonObject d = scoreboard();
         d.addProperty("winner", winner);

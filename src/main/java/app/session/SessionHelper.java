@@ -398,6 +398,7 @@ public final class SessionHelper {
         PreferenceManager.setUserPicture(data.optString("pp"));
         PreferenceManager.setLevel(data.optInt("level"));
         PreferenceManager.setLevelProgress(data.optInt("l_p"));
+        PreferenceManager.setLevelName(data.optString("level_name"));
         layoutScaler.userId = data.optString("id");
         layoutScaler.userName = data.optString("name");
         layoutScaler.baseUrl = data.optString("base_url");

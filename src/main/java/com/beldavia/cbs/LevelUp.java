@@ -248,6 +248,7 @@ public class LevelUp extends BaseActivity {
                         PreferenceManager.setLevel(jsonObject.getInt("level"));
                         PreferenceManager.setLevelProgress(jsonObject.getInt("l_p"));
                         PreferenceManager.setChips(jsonObject.getLong("chips"));
+                        PreferenceManager.setLevelName(jsonObject.optString("level_name"));
 
                         // An empty label is shown when preferences is null or has no LEVEL_NAME.
                         labelText.setText(String.format("%s", PreferenceManager.preferences != null ? PreferenceManager.preferences.getString("LEVEL_NAME", "") : ""));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.utils.PreferenceManager;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.Account;
 import standin.server.game.GameModule;
 import standin.server.game.Rules;
 
-/** J10 the game at the table, J11 the score and winner screens, J18 the table's chat. */
+/** J10 the game at the table, J11 the score and winner screens, J18 the table's chat, J21 the level a game brings. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest extends TableTestSupport {
 
@@ -157,10 +160,11 @@ public class GameTest extends TableTestSupport {
         GameModule.pauseMillis = 20;
         GameModule.roundPauseMillis = 1500;
         PlayingActivity table = joinTable();
+        assertEquals("Beginner", PreferenceManager.preferences.getString("LEVEL_NAME", ""));
         ScoreScreenSolo scores = driver.waitForScreen(ScoreScreenSolo.class);
         waitFor("countdown", () -> scores.countdownText.getText().toString().matches("New round starts in \\d+ Seconds"));
         assertEquals(4, ((android.view.ViewGroup) scores.findViewById(R.id.score_rows)).getChildCount());
-        waitFor("next round", () -> scores.isFinishing() && table.roundIndex == 2);
+        waitFor("next round", () -> scores.isFinishing() && table.roundIndex >= 2);
         long end = System.currentTimeMillis() + 60000;
         while (driver.current(WinnerScreenSolo.class) == null && System.currentTimeMillis() < end) {
             waitFor("a round", () -> driver.current(WinnerScreenSolo.class) != null || driver.current(ScoreScreenSolo.class) != null);
@@ -168,7 +172,22 @@ public class GameTest extends TableTestSupport {
         }
         WinnerScreenSolo winner = driver.waitForScreen(WinnerScreenSolo.class);
         assertTrue(winner.binding.valueText.getText().toString().startsWith("Prize 360"));
-        waitFor("dashboard", () -> driver.current(DashBoard.class) != null);
+        // J21: the finished game filled level 1's bar; back on the dashboard the server announces level 2.
+        waitFor("level up", () -> driver.current(LevelUp.class) != null);
+        assertTrue(driver.stack.get(driver.stack.size() - 2).get() instanceof DashBoard);
+        Account account = server.findAccount(PreferenceManager.getId());
+        LevelUp levelUp = driver.current(LevelUp.class);
+        assertEquals("Rising Star", levelUp.labelText.getText().toString());
+        assertEquals("2,000 Level Up bonus", driver.text("txtLevelUpBonus"));
+        assertEquals(2, PreferenceManager.getLevel());
+        assertEquals(account.levelProgress, PreferenceManager.getLevelProgress());
+        assertEquals(account.chips(), PreferenceManager.getChips());
+        assertTrue(account.transactions.stream().anyMatch(t -> t.get("reason").getAsString().equals("Level 2 bonus")));
+        driver.tap("button");
+        waitFor("level dialog", () -> driver.current(DashBoard.class) != null && driver.dialog() != null);
+        assertTrue(driver.screen().contains("Level 2\nYou are a Rising Star now."));
+        driver.tap("level_ok");
+        assertEquals("Level 2", driver.text("txt_user_level"));
     }
 
     @Test

@@ -27,8 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.Account;
+import standin.server.Operator;
 
-/** The lobby: dashboard (J5), leaderboard (J16), settings (J6), tutorial (J7), maintenance (J19), level up (J21). */
+/** The lobby: dashboard (J5), leaderboard (J16), settings (J6), tutorial (J7), maintenance (J19). */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest extends ServerTest {
 
@@ -248,9 +249,7 @@ public class LobbyTest extends ServerTest {
     @Test
     public void maintenanceCountsDownThenSignInAgain() {
         signInAsGuest();
-        JsonObject data = new JsonObject();
-        data.addProperty("time", 2);
-        server.broadcast(3004, "MAINTENANCE", data);
+        Operator.run(server, "maintenance 2");
         driver.waitForScreen(Maintenance.class);
         assertEquals("We will be up in 00:02", driver.text("time_text"));
         assertTrue(PreferenceManager.isMaintenanceMode && Maintenance.isActive);
@@ -258,31 +257,5 @@ public class LobbyTest extends ServerTest {
         driver.waitForScreen(LoginActivity.class);
         assertEquals(1, driver.stack.size());
         assertFalse(PreferenceManager.isMaintenanceMode || Maintenance.isActive);
-    }
-
-    @Test
-    public void levelUpStoresTheLevelAndTellsTheDashboard() {
-        signInAsGuest();
-        JsonObject data = new JsonObject();
-        data.addProperty("level", 2);
-        data.addProperty("l_p", 15);
-        data.addProperty("chips", 7000);
-        data.addProperty("bonus", 2000);
-        data.addProperty("image_url", "files/avatar2.png");
-        data.addProperty("title", "Level 2");
-        data.addProperty("desc", "You are a Rising Star now");
-        server.broadcast(3003, "LEVEL_UP", data);
-        driver.waitForScreen(LevelUp.class);
-        assertEquals(2, PreferenceManager.getLevel());
-        assertEquals(15, PreferenceManager.getLevelProgress());
-        assertEquals(7000, PreferenceManager.getChips());
-        assertEquals("2,000 Level Up bonus", driver.text("txtLevelUpBonus"));
-        driver.tap("button");
-        atLobby();
-        assertTrue(driver.screen().contains("Level 2\nYou are a Rising Star now"));
-        driver.tap("level_ok");
-        assertNull(driver.dialog());
-        assertEquals("7,000", driver.text("txt_user_chips"));
-        assertEquals("Level 2", driver.text("txt_user_level"));
     }
 }

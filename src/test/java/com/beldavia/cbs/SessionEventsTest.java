@@ -8,7 +8,6 @@ import android.content.Context;
 import app.session.SessionHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.JsonObject;
 import com.utils.PreferenceManager;
 
 import org.junit.Test;
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.server.Operator;
 import standin.server.Session;
 import tracking.core.Tracker;
 
@@ -25,28 +25,21 @@ public class SessionEventsTest extends ServerTest {
     @Test
     public void referralRewardShowsTheDialogAndIsTracked() {
         signInAsGuest();
-        JsonObject reward = new JsonObject();
-        reward.addProperty("title", "Referral Reward");
-        reward.addProperty("msg", "You got 500 chips for inviting a friend");
-        reward.addProperty("uid", "U7");
-        reward.addProperty("rid", PreferenceManager.getId());
-        server.broadcast(3001, "RAF", reward);
-        driver.waitFor("reward dialog", () -> driver.screen().contains("You got 500 chips"));
+        Operator.run(server, "referral Ravi");
+        driver.waitFor("reward dialog", () -> driver.screen().contains("You got 500 chips for inviting Ravi: you have 5500"));
         assertTrue(driver.screen().contains("Referral Reward"));
+        String ravi = server.accounts().stream().filter(a -> a.name.equals("Ravi")).findFirst().get().id;
         Context app = RuntimeEnvironment.getApplication();
-        assertTrue(Tracker.getAutoInstance(app).sent.stream().anyMatch(e -> e.startsWith("RAF") && e.contains("U7")));
+        assertTrue(Tracker.getAutoInstance(app).sent.stream().anyMatch(e -> e.startsWith("RAF") && e.contains(ravi)));
         assertTrue(FirebaseAnalytics.getInstance(app).events.stream()
-                .anyMatch(e -> e.name.equals("RAF") && "U7".equals(e.params.getString("Referee_ID"))));
+                .anyMatch(e -> e.name.equals("RAF") && ravi.equals(e.params.getString("Referee_ID"))));
     }
 
     @Test
     public void sessionEndedByTheServerLogsOut() {
         signInAsGuest();
-        JsonObject end = new JsonObject();
-        end.addProperty("title", "Signed out");
-        end.addProperty("msg", "Your account was opened on another device");
-        server.broadcast(3002, "SESSION_END", end);
-        driver.waitFor("alert", () -> driver.screen().contains("another device"));
+        Operator.run(server, "logout");
+        driver.waitFor("alert", () -> driver.screen().contains("the server has ended your session"));
         driver.tap("button1");
         driver.waitForScreen(LoginActivity.class);
         assertEquals(1, driver.stack.size());
@@ -58,7 +51,7 @@ public class SessionEventsTest extends ServerTest {
     public void lostConnectionShowsReconnectingUntilTheSessionIsBack() {
         signInAsGuest();
         String id = PreferenceManager.getId();
-        server.dropConnections();
+        Operator.run(server, "drop");
         driver.waitFor("reconnecting loader", () -> SessionHelper.audioManager != null
                 && SessionHelper.audioManager.isShowing()
                 && "Reconnecting...".equals(SessionHelper.audioManager.messageView.getText().toString()));

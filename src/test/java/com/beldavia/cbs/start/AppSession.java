@@ -64,6 +64,11 @@ public class AppSession {
                         driver.current().onBackPressed();
                         driver.settle();
                         break;
+                    case "server": // the stand-in server's operator console
+                        System.out.println(standin.server.Operator.run(server, line.trim().substring(6)));
+                        Thread.sleep(300);
+                        driver.settle();
+                        break;
                     case "quit":
                         return;
                     default:
