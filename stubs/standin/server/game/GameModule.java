@@ -45,6 +45,9 @@ import standin.server.Session;
  *                                                    taken but a watched table's free one: Watching)
  *   PROFILE    {"id"}                           2031 a bot at a table: {"id","name","chips","level":1,"pp",
  *                                                    "gp":0,"gw":0}; any other id: GameServer's PROFILE
+ *   RESUME     (GameServer's)                   a table whose user's connection was lost waits
+ *                                                    Table.RECONNECT_MILLIS for him; his RESUME on a new
+ *                                                    connection carries the game on there
  *   (a request whose table is gone: 1018 err with the request's name, errcode 4)
  *
  * Events (code 1018, "en" below, all under "data"), in game order
@@ -114,6 +117,13 @@ public final class GameModule {
             }
             s.send(1018, "SEAT", t.leaveEvent());
         }));
+        Router.Handler lobbyResume = server.router().handler("RESUME");
+        server.router().on("RESUME", (s, d) -> {
+            lobbyResume.handle(s, d);
+            for (Table t : TABLES.values()) {
+                t.resumed(s);
+            }
+        });
         Router.Handler lobbyProfile = server.router().handler("PROFILE");
         server.router().on("PROFILE", (s, d) -> {
             for (Table t : TABLES.values()) {

@@ -25,12 +25,13 @@ import standin.server.Session;
 final class Table {
     static final int ROUNDS = 5;
     static final int USER = 1;
+    static final long RECONNECT_MILLIS = 10000;
     private static final String[] BOT_NAMES = {"Aarav", "Meera", "Kabir", "Anaya", "Rohan", "Isha", "Vivaan", "Diya"};
 
     final String id;
     final long boot;
     final String code; // private tables: the code friends would join with; null for solo tables
-    final Session user;
+    volatile Session user; // after a lost connection, his new one once he resumes (RESUME)
     private final GameServer server;
     private final Account acc;
     private final Random random = new Random();
@@ -56,6 +57,7 @@ final class Table {
     private int trickNo;
     private int step; // bumped at every turn; a timer set for an older turn does nothing
     private volatile boolean stopped;
+    private long goneSince; // when the user's connection was found gone; 0 while he is connected
     /** The user left the game in play: it waits for him at his seat, and he may watch it. */
     volatile boolean waiting;
 
@@ -126,10 +128,17 @@ final class Table {
                 return;
             }
             if (!server.sessions().contains(user)) {
+                // the game waits a while for the user to reconnect and resume
+                goneSince = goneSince == 0 ? System.currentTimeMillis() : goneSince;
+                if (System.currentTimeMillis() - goneSince < RECONNECT_MILLIS) {
+                    later(200, task);
+                    return;
+                }
                 stop();
                 GameModule.TABLES.remove(id);
                 return;
             }
+            goneSince = 0;
             try {
                 task.run();
             } catch (RuntimeException e) {
@@ -146,6 +155,13 @@ final class Table {
                 task.run();
             }
         });
+    }
+
+    /** The user's new connection, once he resumed there, carries on his game. */
+    void resumed(Session s) {
+        if (s.account == acc) {
+            user = s;
+        }
     }
 
     void stop() {

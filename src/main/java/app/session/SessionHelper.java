@@ -175,7 +175,7 @@ public final class SessionHelper {
     /** Connected (again): a signed-in user takes the session back, and the loader goes. */
     private static void onConnected() {
         if (layoutScaler.isLoggedIn && !PreferenceManager.getId().isEmpty()) {
-            sendRequest(1116, layoutScaler.userName, layoutScaler.userId);
+            sendRequest(1116, PreferenceManager.getUserName(), PreferenceManager.getId());
         }
         releaseAudio();
     }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import app.session.SessionHelper;
+
 import com.utils.PreferenceManager;
 
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Account;
+import standin.server.Operator;
 import standin.server.game.GameModule;
 import standin.server.game.Rules;
 
@@ -111,6 +114,19 @@ public class GameTest extends TableTestSupport {
         waitFor("the server's bid", () -> table.bottomScoreText.getText().toString().startsWith("0/"));
         waitFor("card played at time-out", () -> table.cardList.size() == 12);
         waitFor("time-out mark", () -> table.overlayImageView.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aLostConnectionShowsReconnectingAndTheGameGoesOn() {
+        PlayingActivity table = joinTable();
+        waitFor("bid dialog", () -> table.bidDialog != null && table.bidDialog.isShowing());
+        Operator.run(server, "drop");
+        waitFor("reconnecting loader", () -> SessionHelper.audioManager != null && SessionHelper.audioManager.isShowing()
+                && "Reconnecting...".equals(SessionHelper.audioManager.messageView.getText().toString()));
+        waitFor("reconnected", () -> !SessionHelper.audioManager.isShowing());
+        waitFor("session resumed", () -> server.sessions().stream().anyMatch(s -> s.account != null));
+        driver.tap("btn_bid_confirm");
+        waitFor("own bid", () -> table.bottomScoreText.getText().toString().startsWith("0/"));
     }
 
     @Test

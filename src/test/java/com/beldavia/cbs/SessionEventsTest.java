@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import app.session.SessionHelper;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.utils.PreferenceManager;
 
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.Operator;
-import standin.server.Session;
 import tracking.core.Tracker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +42,5 @@ public class SessionEventsTest extends ServerTest {
         assertEquals(1, driver.stack.size());
         assertEquals("", PreferenceManager.getId());
         assertEquals("", PreferenceManager.getLoginType());
-    }
-
-    @Test
-    public void lostConnectionShowsReconnectingUntilTheSessionIsBack() {
-        signInAsGuest();
-        String id = PreferenceManager.getId();
-        Operator.run(server, "drop");
-        driver.waitFor("reconnecting loader", () -> SessionHelper.audioManager != null
-                && SessionHelper.audioManager.isShowing()
-                && "Reconnecting...".equals(SessionHelper.audioManager.messageView.getText().toString()));
-        driver.waitFor("reconnected", () -> !SessionHelper.audioManager.isShowing());
-        driver.waitFor("session resumed", () -> server.sessions().stream()
-                .anyMatch((Session s) -> s.account != null && s.account.id.equals(id)));
     }
 }
