@@ -34,7 +34,7 @@
 //   The operator console, Operator.run(server, line) (./start hands it the lines "server ..."), sends:
 //   "maintenance SECONDS"  3004 "MAINTENANCE" {time: SECONDS} to every connection (the client counts
 //                          down, then signs in again);
-//   "referral NAME"        3001 "RAF" {title,msg,uid (NAME's account, created if new),rid} to each
+//   "referral NAME"        3001 "RAF" {title,msg,uid (NAME's account, created if new),rid,chips} to each
 //                          signed-in session, whose account rid gets Operator.REFERRAL_REWARD chips;
 //   "logout"               3002 "SESSION_END" {title,msg} to each signed-in session, which is signed out;
 //   "drop"                 dropConnections(): every connection closes (clients reconnect and RESUME).

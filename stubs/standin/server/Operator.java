@@ -47,6 +47,7 @@ public final class Operator {
                             + ": you have " + chips + " chips now");
                     reward.addProperty("uid", referred.id);
                     reward.addProperty("rid", a.id);
+                    reward.addProperty("chips", chips);
                     s.send(3001, "RAF", reward);
                     sent++;
                 }

@@ -331,6 +331,9 @@ public final class SessionHelper {
                     && (code == 1000 || (code == 7774 && data.optInt("verified") == 1))) {
                 keepSignIn(data);
             }
+            if (data != null && code == 3001 && data.has("chips")) { // a referral reward: the chips now
+                PreferenceManager.setChips(data.optLong("chips"));
+            }
         } catch (Exception e) {
             Log.e("SessionHelper", "bad reply " + line);
             return;

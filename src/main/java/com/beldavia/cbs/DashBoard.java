@@ -42,7 +42,8 @@ import java.util.ArrayList;
  * LoginActivity); 2080 a new level (LevelUp's title, message and image shown); 2077, 2042 and
  * 2100 a table is in front (this screen's dialogs are closed); 2012 the user's seat changed
  * (chips shown again); 2099, 2111 and 2009 (arg1 the reason: 7770, 2, 2053, 4) the table
- * closed (chips and leaderboard shown again); 2082 a settings tap (the user's values shown again).
+ * closed, and 3001 a referral reward (chips and leaderboard shown again); 2082 a settings tap
+ * (the user's values shown again).
  */
 public class DashBoard extends BaseActivity implements View.OnClickListener {
 
@@ -198,6 +199,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
             case 2099:
             case 2111:
             case 2009:
+            case 3001:
                 showUser();
                 showLeaderboard(leaderboardType);
                 break;

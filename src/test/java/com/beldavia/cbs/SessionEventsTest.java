@@ -21,10 +21,11 @@ public class SessionEventsTest extends ServerTest {
 
     @Test
     public void referralRewardShowsTheDialogAndIsTracked() {
-        signInAsGuest();
+        DashBoard dashBoard = signInAsGuest();
         Operator.run(server, "referral Ravi");
         driver.waitFor("reward dialog", () -> driver.screen().contains("You got 500 chips for inviting Ravi: you have 5500"));
         assertTrue(driver.screen().contains("Referral Reward"));
+        driver.waitFor("chips", () -> dashBoard.userChipsText.getText().toString().equals("5,500"));
         String ravi = server.accounts().stream().filter(a -> a.name.equals("Ravi")).findFirst().get().id;
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(Tracker.getAutoInstance(app).sent.stream().anyMatch(e -> e.startsWith("RAF") && e.contains(ravi)));
