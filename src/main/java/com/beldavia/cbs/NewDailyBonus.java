@@ -80,7 +80,7 @@ public class NewDailyBonus extends BaseActivity implements View.OnClickListener 
             adapter = new DailyBonusAdapter(this, data.optInt("current"), data.optJSONArray("rewards"));
             bonusList.setAdapter(adapter);
             collectButton.setVisibility(data.optBoolean("due") ? View.VISIBLE : View.INVISIBLE);
-        } else if (code == 1060) {
+        } else if (code == 1060 && "COLLECT_BONUS".equals(json.optString("en"))) { // not a logout's 1060
             if (json.optBoolean("err") || data == null) {
                 showError(json);
                 return;
