@@ -25,6 +25,7 @@ import standin.server.GameServer;
  * Then each line read from standard input is a user action, and the screen is printed again:
  * "tap ID|TEXT", "type ID TEXT", "wait SECONDS", "back", "quit". A tap also takes the image name a
  * button shows, and "tap NAME N" taps the Nth of several views of that name (e.g. "tap Play 2").
+ * "server ..." lines go to the stand-in server's operator console (Operator).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSession {
@@ -73,7 +74,7 @@ public class AppSession {
                     case "quit":
                         return;
                     default:
-                        System.out.println("actions: tap ID|TEXT, type ID TEXT, wait SECONDS, back, quit");
+                        System.out.println("actions: tap ID|TEXT|IMAGE [N], type ID TEXT, wait SECONDS, back, server ..., quit");
                         continue;
                 }
             } catch (AssertionError e) {
