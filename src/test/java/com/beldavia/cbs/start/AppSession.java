@@ -1,6 +1,10 @@
 package com.beldavia.cbs.start;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.beldavia.cbs.LoginActivity;
 import com.beldavia.cbs.ScreenDriver;
@@ -11,9 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import standin.billing.StoreBillingService;
 import standin.server.GameServer;
@@ -25,10 +36,14 @@ import standin.server.GameServer;
  * Then each line read from standard input is a user action, and the screen is printed again:
  * "tap ID|TEXT", "type ID TEXT", "wait SECONDS", "back", "quit". A tap also takes the image name a
  * button shows, and "tap NAME N" taps the Nth of several views of that name (e.g. "tap Play 2").
- * "server ..." lines go to the stand-in server's operator console (Operator).
+ * "server ..." lines go to the stand-in server's operator console (Operator). "pick FILE" stands
+ * in for the camera and gallery apps: it answers the latest picture request of the screen in front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSession {
+
+    /** The camera and gallery requests that no app has answered yet, with the screen that made each. */
+    private final Map<Intent, Activity> pictureRequests = new LinkedHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -71,16 +86,66 @@ public class AppSession {
                         Thread.sleep(300);
                         driver.settle();
                         break;
+                    case "pick": // the camera or gallery app hands a picture back
+                        System.out.println(pick(driver, line.trim().substring(4).trim()));
+                        driver.settle();
+                        break;
                     case "quit":
                         return;
                     default:
-                        System.out.println("actions: tap ID|TEXT|IMAGE [N], type ID TEXT, wait SECONDS, back, server ..., quit");
+                        System.out.println("actions: tap ID|TEXT|IMAGE [N], type ID TEXT, wait SECONDS, back, pick FILE, server ..., quit");
                         continue;
                 }
             } catch (AssertionError e) {
                 System.out.println(e.getMessage());
             }
+            notePictureRequests(driver);
             System.out.println(driver.screen());
         }
+    }
+
+    /** Keeps the picture requests (camera, gallery) that the screen in front has started. */
+    private void notePictureRequests(ScreenDriver driver) {
+        ShadowActivity.IntentForResult request;
+        while (driver.current() != null && (request = Shadows.shadowOf(driver.current()).getNextStartedActivityForResult()) != null) {
+            String action = request.intent.getAction();
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || Intent.ACTION_PICK.equals(action)) {
+                pictureRequests.put(request.intent, driver.current());
+            }
+        }
+    }
+
+    /**
+     * Answers the latest picture request of the screen in front with the file's picture, as the
+     * camera and gallery apps would, with RESULT_OK: the camera by writing the file's bytes to the
+     * request's "output" target or, with none, handing the picture back as "data"; the gallery with
+     * the file's Uri as the result's data.
+     */
+    private String pick(ScreenDriver driver, String name) throws IOException {
+        File file = new File(name).getAbsoluteFile();
+        if (name.isEmpty() || !file.isFile() || !file.canRead()) {
+            return "pick: no readable file " + name;
+        }
+        Intent request = null;
+        for (Map.Entry<Intent, Activity> entry : pictureRequests.entrySet()) {
+            if (entry.getValue() == driver.current()) {
+                request = entry.getKey();
+            }
+        }
+        if (request == null) {
+            return "pick: no camera or gallery request is waiting on this screen";
+        }
+        pictureRequests.remove(request);
+        Intent result = new Intent();
+        if (Intent.ACTION_PICK.equals(request.getAction())) {
+            result.setData(Uri.fromFile(file));
+        } else if (request.getParcelableExtra("output") != null) {
+            Uri output = request.getParcelableExtra("output");
+            Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else { // no file to write to (the storage is not mounted here): the picture itself
+            result.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
+        }
+        Shadows.shadowOf(driver.current()).receiveResult(request, Activity.RESULT_OK, result);
+        return "(" + (result.getData() != null ? "gallery" : "camera") + ": " + file.getName() + ")";
     }
 }
