@@ -137,10 +137,10 @@ public class AppSession {
         }
         pictureRequests.remove(request);
         Intent result = new Intent();
+        Uri output = request.getParcelableExtra("output");
         if (Intent.ACTION_PICK.equals(request.getAction())) {
             result.setData(Uri.fromFile(file));
-        } else if (request.getParcelableExtra("output") != null) {
-            Uri output = request.getParcelableExtra("output");
+        } else if (output != null) {
             Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         } else { // no file to write to (the storage is not mounted here): the picture itself
             result.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
