@@ -578,8 +578,8 @@ public class PreferenceManager extends MultiDexApplication {
 
     /**
      * The dialog is shown while its window cannot take focus, and the activity's system UI flags
-     * are copied onto it. Only after that is FLAG_NOT_FOCUSABLE cleared, so the dialog gets input.
-     * Nothing happens when the activity is finishing or destroyed, or when the dialog is already
+     * are copied onto it. Only after that is FLAG_NOT_FOCUSABLE cleared, so the dialog gets input
+     * (first, where the base context is no Activity and there is nothing to copy). Nothing happens when the activity is finishing or destroyed, or when the dialog is already
      * showing.
      */
     public static void showDialogSafely(Dialog dialog) {
@@ -607,10 +607,12 @@ public class PreferenceManager extends MultiDexApplication {
                     try {
                         Objects.requireNonNull(dialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                         dialog.show();
+                        // With no Activity to copy the flags from, the cast below throws, so the
+                        // dialog is made focusable first.
+                        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                         dialog.getWindow().getDecorView()
                                 .setSystemUiVisibility(((Activity) activityContext).getWindow().getDecorView()
                                         .getSystemUiVisibility());
-                        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -788,8 +790,8 @@ public class PreferenceManager extends MultiDexApplication {
             boolean isNegative = false;
             if (number < 0) {
                 isNegative = true;
-                // The sign is put back only on the abbreviated branches at the end. The
-                // whole-number branch returns before that point.
+                // The sign is put back only on the abbreviated branches. The whole-number branch
+                // returns without it.
                 number = -number;
             }
             double num;
@@ -824,12 +826,12 @@ public class PreferenceManager extends MultiDexApplication {
                     if (bits[1].length() < 2) {
                         digits = bits[1].length();
                         if (bits[1].substring(0, 1).equals("0")) {
-                            return bits[0] + " " + val;
+                            return (isNegative ? "-" : "") + bits[0] + " " + val;
                         }
                     } else if (bits[1].substring(0, 2).equals("00")) {
-                        return bits[0] + " " + val;
+                        return (isNegative ? "-" : "") + bits[0] + " " + val;
                     } else if (!bits[1].substring(0, 1).equals("0") && bits[1].substring(1, 2).equals("0")) {
-                        return bits[0] + "." + bits[1].substring(0, 1) + " " + val;
+                        return (isNegative ? "-" : "") + bits[0] + "." + bits[1].substring(0, 1) + " " + val;
                     }
                     result = bits[0] + "." + bits[1].substring(0, digits) + " " + val;
                 } catch (Exception e) {

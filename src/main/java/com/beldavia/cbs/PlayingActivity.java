@@ -732,11 +732,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             int seat = jsonObject.getInt("seat");
             int firstTurn;
             if (jsonObject.has("isFirstturn")) {
-                // The analytics label reports "Yes" when isFirstturn equals bottomSeat, while the
-                // on-screen take-turn label below depends only on isFirstturn being 1.
+                // The analytics label reports "Yes" when isFirstturn is 1, as the on-screen
+                // take-turn label below does.
                 Analytics.trackEvent(activity.gameConfig.playingLabel,
                         new StringBuilder().append(activity.gameConfig.firstTurnLabel)
-                        .append(jsonObject.getInt("isFirstturn") == activity.bottomSeat ? "Yes" : "No").toString(), tableId, "");
+                        .append(jsonObject.getInt("isFirstturn") == 1 ? "Yes" : "No").toString(), tableId, "");
                 if (jsonObject.getInt("isFirstturn") == 1) {
                     firstTurn = 1;
                 } else {
@@ -3428,7 +3428,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setTextViews("", this.bid2Text, this.bid4Text, this.bottomTimeText, this.bid2Text);
+        setTextViews("", this.bid3Text, this.bid4Text, this.bottomTimeText, this.bid2Text);
         // 8 is View.GONE, which frees the layout space.
         setVisibilityAll(8, this.progressBid3, this.progressBid4, this.bottomTimerRing, this.countdownRing,
                 this.bid3Text, this.bid4Text, this.bottomTimeText, this.bid2Text);
@@ -4250,13 +4250,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
         });
         this.dialogBinding.levelText.setText(String.valueOf(bidAmount));
-        // The bar covers bids 1 to 8 as progress 0 to 7. Higher bids show only in the text.
-        if (bidAmount <= 8) {
-            this.dialogBinding.seekBar.setProgress(bidAmount - 1);
-            // ClipDrawable levels run from 0 to 10000, so the fill is progress as a share of the
-            // bar's max.
-            levelDrawable.setLevel((this.dialogBinding.seekBar.getProgress() * 10000) / this.dialogBinding.seekBar.getMax());
-        }
+        // The bar covers bids 1 to 8 as progress 0 to 7. A higher bid fills the bar, and the rest
+        // shows only in the text.
+        this.dialogBinding.seekBar.setProgress(Math.min(bidAmount, 8) - 1);
+        // ClipDrawable levels run from 0 to 10000, so the fill is progress as a share of the
+        // bar's max.
+        levelDrawable.setLevel((this.dialogBinding.seekBar.getProgress() * 10000) / this.dialogBinding.seekBar.getMax());
         this.dialogBinding.decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -4325,6 +4324,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 if (SystemClock.elapsedRealtime() - PlayingActivity.this.lastClickTime < 1000) {
                     return;
                 }
+                PlayingActivity.this.lastClickTime = SystemClock.elapsedRealtime();
                 PlayingActivity.this.soundPlayer.playClickSound();
                 PreferenceManager.dismissDialogSafely(PlayingActivity.this.bidDialog);
                 // The bid is read from the text rather than the bar, because the text can go past

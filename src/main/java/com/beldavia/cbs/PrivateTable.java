@@ -201,6 +201,11 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
    @Override
    public void onDestroy() {
       super.onDestroy();
+      // A screen opened since keeps the session's handler it set.
+      if (this.analytics.handler == handler) {
+         this.analytics.handler = null;
+      }
+      handler = null;
    }
 
    @Override

@@ -1,6 +1,7 @@
 package com.beldavia.cbs;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -250,7 +251,12 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
                         ")") + "&body=" + Uri.encode("");
                 Intent i = new Intent(Intent.ACTION_SENDTO);
                 i.setData(Uri.parse(emailUri));
-                startActivity(i);
+                // Without a mail app the link does nothing.
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.btn_logout: {
                 EventTracker tracker = new EventTracker("Logout");
@@ -360,6 +366,11 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
         boolean estSound = PreferenceManager.isSoundEnabled();
         boolean estVibraton = PreferenceManager.isVibrateEnabled();
         boolean pushNofication = PreferenceManager.isPushNotificationEnabled();
+        // A screen opened since keeps the session's handler it set.
+        if (sessionData.handler == messageHandler) {
+            sessionData.handler = null;
+        }
+        messageHandler = null;
         super.onDestroy();
     }
 

@@ -59,7 +59,10 @@ public class TutorialActivity extends BaseActivity implements View.OnClickListen
                 Log.e("TutorialActivity", "item" + i);
                 if (currentPage == 0) {
                     binding.btnPrevious.setAlpha(0.5f);
+                    binding.btnNext.setVisibility(View.VISIBLE);
+                    binding.btnDone.setVisibility(View.GONE);
                 } else if (currentPage == pageCount - 1) {
+                    binding.btnPrevious.setAlpha(1);
                     binding.btnNext.setVisibility(View.GONE);
                     binding.btnDone.setVisibility(View.VISIBLE);
                 } else {

@@ -104,5 +104,10 @@ public class UserLoginScreen extends BaseActivity implements CheckedListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A screen opened since keeps the session's handler it set.
+        if (sessionData.handler == loginHandler) {
+            sessionData.handler = null;
+        }
+        loginHandler = null;
     }
 }

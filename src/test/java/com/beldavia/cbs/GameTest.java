@@ -45,6 +45,10 @@ public class GameTest extends TableTestSupport {
             table.dialogBinding.decreaseButton.performClick();
         }
         assertEquals("1", table.dialogBinding.levelText.getText().toString());
+        // A starting bid above 8 fills the bar, so a step down moves from it.
+        table.showBidDialog(10);
+        table.dialogBinding.decreaseButton.performClick();
+        assertEquals("9", table.dialogBinding.levelText.getText().toString());
         for (int i = 0; i < 14; i++) {
             table.dialogBinding.increaseButton.performClick();
         }

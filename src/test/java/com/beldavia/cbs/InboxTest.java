@@ -105,6 +105,12 @@ public class InboxTest extends ServerTest {
             assertEquals("row " + i, i == 1 ? View.VISIBLE : View.GONE, empties.get(i).getVisibility());
             assertEquals("row " + i, i == 1 ? View.INVISIBLE : View.VISIBLE, messages.get(i).getVisibility());
         }
+        // A row's holder bound to the placeholder, then to a message, shows the message.
+        c.j.a.adapters.InboxAdapter.InboxViewHolder holder =
+                (c.j.a.adapters.InboxAdapter.InboxViewHolder) inbox.adapter.onCreateViewHolder(inbox.messageList, 0);
+        inbox.adapter.onBindViewHolder(holder, 1);
+        inbox.adapter.onBindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, holder.binding.messageLayout.getVisibility());
         assertTrue(inbox.responseFlags.get("CSM"));
         assertEquals(4, inbox.messageData.getJSONObject("data").getJSONArray("inbox").length());
     }

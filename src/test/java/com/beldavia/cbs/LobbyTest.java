@@ -163,6 +163,10 @@ public class LobbyTest extends ServerTest {
         assertNull(driver.dialog());
         assertEquals(Intent.ACTION_SENDTO, lastIntent().getAction());
         assertTrue(lastIntent().getData().toString().startsWith("mailto:support@app.example"));
+        // Without a mail app the link does nothing.
+        shadowOf(settings.getApplication()).checkActivities(true);
+        driver.tap("txt_contactus_link");
+        assertEquals(settings, driver.current());
 
         driver.tap("txt_privacypolicy");
         assertEquals(View.VISIBLE, settings.settingBinding.webLayout.getVisibility());

@@ -79,6 +79,10 @@ public class TableTest extends TableTestSupport {
             PlayOnTable list = driver.start(PlayOnTable.class, new Intent());
             assertEquals(1, list.items.size());
             assertEquals("700", list.items.get(0).getBoot());
+            // A second reply replaces the list: nothing repeats.
+            PlayOnTable.handler.obtainMessage(1041, AppState.message).sendToTarget();
+            driver.settle();
+            assertEquals(1, list.items.size());
         } finally {
             AppState.message = "";
         }

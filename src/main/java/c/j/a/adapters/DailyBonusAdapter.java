@@ -85,6 +85,8 @@ public class DailyBonusAdapter extends RecyclerView.Adapter {
             if(position == rewards.length() - 1)
             {
                 binding.container.setBackgroundResource(R.drawable.dailybonus_bg2);
+            } else {
+                binding.container.setBackgroundResource(R.drawable.dailybonus_bg);
             }
             // day_num holds a ## placeholder, which is replaced by the 1-based day: position 0
             // shows day 1.

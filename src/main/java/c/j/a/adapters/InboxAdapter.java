@@ -75,6 +75,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
             if (model.isData()) {
                 binding.typeText.setVisibility(View.GONE);
                 binding.emptyLayout.setVisibility(View.GONE);
+                binding.messageLayout.setVisibility(View.VISIBLE);
                 binding.titleText.setText(model.getTitle());
                 binding.timeText.setText(model.getTime());
                 if(position == 0)
