@@ -4784,8 +4784,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        // With animations off, no listener fires, so removeCardAt is called directly. bottomCard is
-        // left in the state set above.
+        // With animations off, no listener fires, so removeCardAt is called directly, and it shows
+        // bottomCard.
         if (this.animationsEnabled) {
             this.binding.playCardImage.startAnimation(animationSet);
             this.animateRotationX(this.binding.bottomSeatFrame, this.animationDuration);
