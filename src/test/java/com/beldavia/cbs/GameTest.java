@@ -25,7 +25,7 @@ import standin.server.Operator;
 import standin.server.game.GameModule;
 import standin.server.game.Rules;
 
-/** J10 the game at the table, J11 the score and winner screens, J18 the table's chat, J21 the level a game brings. */
+/** The game at the table, the score and winner screens, the table's chat, the level a game brings. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest extends TableTestSupport {
 
@@ -194,7 +194,7 @@ public class GameTest extends TableTestSupport {
         }
         WinnerScreenSolo winner = driver.waitForScreen(WinnerScreenSolo.class);
         assertTrue(winner.binding.valueText.getText().toString().startsWith("Prize 360"));
-        // J21: the finished game filled level 1's bar; back on the dashboard the server announces level 2.
+        // The finished game filled level 1's bar; back on the dashboard the server announces level 2.
         waitFor("level up", () -> driver.current(LevelUp.class) != null);
         assertTrue(driver.stack.get(driver.stack.size() - 2).get() instanceof DashBoard);
         Account account = server.findAccount(PreferenceManager.getId());

@@ -29,7 +29,7 @@ import java.util.List;
 import standin.server.Account;
 import standin.server.Operator;
 
-/** The lobby: dashboard (J5), leaderboard (J16), settings (J6), tutorial (J7), maintenance (J19). */
+/** The lobby: dashboard, leaderboard, settings, tutorial, maintenance. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest extends ServerTest {
 

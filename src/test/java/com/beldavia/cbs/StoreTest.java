@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.billing.StoreBillingService;
 
-/** J12 store (BuyChips) and J13 purchase screen (WebActivitythree) against the billing stand-in. */
+/** The store (BuyChips) and the purchase screen (WebActivitythree) against the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends ServerTest {
 

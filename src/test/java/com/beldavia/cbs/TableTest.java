@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.game.GameModule;
 
-/** J8 the solo table list, J9 the private table, the table screen they open, J20 a watched table's player reported. */
+/** The solo table list, the private table, the table screen they open, a watched table's player reported. */
 @RunWith(RobolectricTestRunner.class)
 public class TableTest extends TableTestSupport {
 
