@@ -1,17 +1,16 @@
 package app.session;
 
-import app.ui.AudioManager2;
+import app.ui.LoaderDialog;
 
 public final class ReconnectTask implements Runnable {
     @Override
     public void run() {
         try {
-            SessionHelper.releaseAudio();
+            SessionHelper.hideLoader();
             // The old instance is passed into the new one before the field is replaced.
-            SessionHelper.audioManager = new AudioManager2(SessionHelper.currentActivity, SessionHelper.audioManager);
-            AudioManager2 audioManage = SessionHelper.audioManager;
-            audioManage.message = "Reconnecting...";
-            audioManage.show();
+            SessionHelper.loader = new LoaderDialog(SessionHelper.currentActivity, SessionHelper.loader);
+            SessionHelper.loader.message = "Reconnecting...";
+            SessionHelper.loader.show();
         } catch (Exception e) {
         }
     }

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.game.core.dialog.SocketClient;
-import app.ui.AudioManager2;
+import app.ui.LoaderDialog;
 import app.ui.LayoutScaler;
 
 import com.beldavia.cbs.LevelUp;
@@ -43,7 +43,7 @@ public final class SessionHelper {
     /** The server's web address, for uploads; from the sign-in reply's "base_url". */
     public static String serverUrl = "";
     public static Activity currentActivity;
-    public static AudioManager2 audioManager;
+    public static LoaderDialog loader;
     public static LayoutScaler layoutScaler = LayoutScaler.getInstance();
     /** When the last tap was taken; taps within a second of it are ignored. */
     public static long lastActionTime;
@@ -177,7 +177,7 @@ public final class SessionHelper {
         if (layoutScaler.isLoggedIn && !PreferenceManager.getId().isEmpty()) {
             sendRequest(1116, PreferenceManager.getUserName(), PreferenceManager.getId());
         }
-        releaseAudio();
+        hideLoader();
     }
 
     /** The connection was lost: "Reconnecting..." shows, and a new connection is tried each second. */
@@ -223,9 +223,9 @@ public final class SessionHelper {
     }
 
     /** Hides the session's own loader ("Reconnecting..."). */
-    public static void releaseAudio() {
-        if (audioManager != null) {
-            audioManager.hide();
+    public static void hideLoader() {
+        if (loader != null) {
+            loader.hide();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.beldavia.cbs.ChipsHistory;
 
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 
 public class ChipsHistoryCloseListener implements View.OnClickListener {
     public final ChipsHistory history;
@@ -16,7 +16,7 @@ public class ChipsHistoryCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click sound plays before the screen finishes.
-        HistoryExporter.getInstance(history).playClickSound();
+        SoundPlayer.getInstance(history).playClickSound();
         history.finish();
     }
 }

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Callback for the table screen. Every handled code first hides tableLogic.
+ * Callback for the table screen. Every handled code first hides the loader.
  */
 public class PlayOnTableHandler implements Handler.Callback {
     public final PlayOnTable table;
@@ -31,7 +31,7 @@ public class PlayOnTableHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 1018) {
-            table.tableLogic.hide();
+            table.loader.hide();
             // The raw reply goes to the playing screen as "DATA", and this screen closes.
             Intent intent = new Intent(table, PlayingActivity.class);
             intent.putExtra("TUT", 0);
@@ -41,7 +41,7 @@ public class PlayOnTableHandler implements Handler.Callback {
 
             table.finish();
         } else if (msg.what == 1042) {
-            table.tableLogic.hide();
+            table.loader.hide();
             try {
                 String data = msg.obj.toString();
                 JSONObject json = new JSONObject(data);
@@ -57,13 +57,13 @@ public class PlayOnTableHandler implements Handler.Callback {
                 e1.printStackTrace();
             }
         } else if (msg.what == 1060) {
-            table.tableLogic.hide();
+            table.loader.hide();
         } else if (msg.what == 2010) {
-            table.tableLogic.hide();
+            table.loader.hide();
         } else if (msg.what == 2005) {
-            table.tableLogic.hide();
+            table.loader.hide();
         } else if (msg.what == 1041) {
-            table.tableLogic.hide();
+            table.loader.hide();
             String message = msg.obj.toString();
             try {
                 JSONObject json = new JSONObject(message);

@@ -14,7 +14,7 @@ public class PlayingDialogAction implements ActionListener {
     @Override
     public void onAction() {
         // The sound stops before the alert closes.
-        activity.audioManager.hide();
+        activity.loader.hide();
         activity.alertDialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ public class PrivateTableHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 1018) {
-            table.tableLogic.hide();
+            table.loader.hide();
             Intent intent = new Intent(table, PlayingActivity.class);
             intent.putExtra("TUT", 0);
             intent.putExtra("DATA", msg.obj.toString());
@@ -35,7 +35,7 @@ public class PrivateTableHandler implements Handler.Callback {
             table.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
             table.finish();
         } else if (msg.what == 1042) {
-            table.tableLogic.hide();
+            table.loader.hide();
             try {
                 JSONObject json = new JSONObject(msg.obj.toString());
                 if (json.getBoolean("err")) {
@@ -49,7 +49,7 @@ public class PrivateTableHandler implements Handler.Callback {
                 e.printStackTrace();
             }
         } else if (msg.what == 1060 || msg.what == 2010 || msg.what == 2005) {
-            table.tableLogic.hide();
+            table.loader.hide();
         }
         return false;
     }

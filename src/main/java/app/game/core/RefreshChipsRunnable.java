@@ -14,7 +14,7 @@ public class RefreshChipsRunnable implements Runnable {
     @Override
     public void run() {
         // The loader stays until the purchase is consumed.
-        activity.progressHelper.show();
+        activity.loader.show();
         // The server grants the chips for the purchase the store reported; its reply (2061)
         // comes to PurchaseHandlerCallback.
         Analytics.purchase(activity.productId, activity.orderId, activity.purchaseToken);

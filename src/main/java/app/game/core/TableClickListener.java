@@ -27,7 +27,7 @@ public class TableClickListener implements TableItemListener {
         }
         table.lastClickTime = SystemClock.elapsedRealtime();
         table.tableSound.playClickSound();
-        table.tableLogic.show();
+        table.loader.show();
         Analytics.joinSoloTable(item.getBoot());
     }
 }

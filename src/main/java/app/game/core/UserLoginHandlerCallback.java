@@ -26,7 +26,7 @@ public class UserLoginHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 7788) {
-            screen.progressHelper.hide();
+            screen.loader.hide();
             try {
                 JSONObject json = new JSONObject(msg.obj.toString());
                 if (json.getBoolean("err")) {
@@ -51,7 +51,7 @@ public class UserLoginHandlerCallback implements Handler.Callback {
             screen.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
             screen.finish();
         } else if (msg.what == 1006 || msg.what == 1060 || msg.what == 2010 || msg.what == 2005) {
-            screen.progressHelper.hide();
+            screen.loader.hide();
         }
         return false;
     }

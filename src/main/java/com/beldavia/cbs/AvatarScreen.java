@@ -19,8 +19,8 @@ import app.game.core.BaseActivity;
 import app.session.Analytics;
 import app.session.AvatarUploadTask;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import c.j.a.adapters.AvatarAdapter;
@@ -50,7 +50,7 @@ public class AvatarScreen extends BaseActivity implements AvatarAdapter.CameraLi
 
     public static Handler w;
     public LayoutScaler appData = LayoutScaler.getInstance();
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     /** Where the camera writes the picture it takes. */
     public File photoFile;
     public ArrayList<Avatar> avatars = new ArrayList<>();
@@ -79,7 +79,7 @@ public class AvatarScreen extends BaseActivity implements AvatarAdapter.CameraLi
                 return onMessage(msg);
             }
         });
-        loader = new AudioManager2(this, null);
+        loader = new LoaderDialog(this, null);
         loader.show();
         Analytics.getAvatars();
     }
@@ -137,7 +137,7 @@ public class AvatarScreen extends BaseActivity implements AvatarAdapter.CameraLi
 
     @Override
     public void onClick(View view) {
-        HistoryExporter.getInstance(this).playClickSound();
+        SoundPlayer.getInstance(this).playClickSound();
         if (view.getId() == R.id.btn_close) {
             finish();
         } else if (view.getId() == R.id.btn_save && adapter != null) {

@@ -21,8 +21,8 @@ import app.game.core.BuyChipsServiceConnection;
 import app.game.core.StoreItemListToken;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import c.j.a.adapters.StoreAdapter;
@@ -48,14 +48,14 @@ public class BuyChips extends BaseActivity implements StoreAdapter.BuyChipsListe
     public static Handler messageHandler;
     public IInAppBillingService billingService;
     public ArrayList<StoreItem> storeItems = new ArrayList<StoreItem>();
-    public HistoryExporter clickFeedback;
+    public SoundPlayer clickFeedback;
     public long purchaseChips;
     public String purchaseItemId = "";
     public String purchaseInAppId = "";
     public BillingHelper billingHelper;
     public StoreAdapter storeAdapter;
     public BuyChipsServiceConnection serviceConnection;
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     public AlertDialog messageDialog;
     public TextView chipsText;
 
@@ -89,8 +89,8 @@ public class BuyChips extends BaseActivity implements StoreAdapter.BuyChipsListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buy_chips);
-        clickFeedback = HistoryExporter.getInstance(this);
-        loader = new AudioManager2(this, loader);
+        clickFeedback = SoundPlayer.getInstance(this);
+        loader = new LoaderDialog(this, loader);
         chipsText = findViewById(R.id.txt_chips);
         showChips();
         findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {

@@ -12,8 +12,8 @@ import app.game.core.ChatScreenHandler;
 import app.game.core.ChatScrollRunnable;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import java.util.ArrayList;
@@ -29,19 +29,19 @@ import java.util.List;
 public class ChatScreen extends BaseActivity implements View.OnClickListener {
 
     public static Handler messageHandler;
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     public ListView messageList;
     public SimpleAdapter chatAdapter;
     public final ArrayList<HashMap<String, String>> messages = new ArrayList<>();
     public EditText messageInput;
-    public HistoryExporter sound;
+    public SoundPlayer sound;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_screen);
-        loader = new AudioManager2(this, loader);
-        sound = HistoryExporter.getInstance(getApplicationContext());
+        loader = new LoaderDialog(this, loader);
+        sound = SoundPlayer.getInstance(getApplicationContext());
         messageList = findViewById(R.id.chat_list);
         messageInput = findViewById(R.id.chat_input);
         chatAdapter = new SimpleAdapter(this, messages, R.layout.chat_item,

@@ -14,7 +14,7 @@ import app.game.core.BaseActivity;
 import app.game.core.ChipsHistoryCloseListener;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
+import app.ui.LoaderDialog;
 import app.ui.LayoutScaler;
 
 import com.utils.PreferenceManager;
@@ -30,7 +30,7 @@ public class ChipsHistory extends BaseActivity {
 
     public static Handler handler;
     public LayoutScaler appData = LayoutScaler.getInstance();
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     public LinearLayout historyList;
     public TextView emptyText;
 
@@ -47,7 +47,7 @@ public class ChipsHistory extends BaseActivity {
                 return onMessage(msg);
             }
         });
-        loader = new AudioManager2(this, null);
+        loader = new LoaderDialog(this, null);
         loader.show();
         Analytics.getChipsHistory();
     }

@@ -2,7 +2,7 @@ package com.beldavia.cbs;
 
 import android.graphics.Color;
 
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 
 import java.util.Timer;
 
@@ -47,13 +47,13 @@ public class CountdownTick implements Runnable {
          // The sound starts once remaining seconds fall to a third of the duration in whole
          // seconds, e.g. 15000 ms gives 15 / 3 = 5.
          if ((int) (this.task.durationMillis / 1000.0F) / 3 >= remainingSeconds && this.task.activity.bidInProgress && !this.task.activity.soundPlayer.isActive()) {
-            HistoryExporter soundPlayer = this.task.activity.soundPlayer;
+            SoundPlayer soundPlayer = this.task.activity.soundPlayer;
             try {
                soundPlayer.prepare();
                if (soundPlayer.isSoundOn()) {
                   try {
-                     if (HistoryExporter.player != null && !HistoryExporter.player.isPlaying()) {
-                        HistoryExporter.player.start();
+                     if (SoundPlayer.player != null && !SoundPlayer.player.isPlaying()) {
+                        SoundPlayer.player.start();
                      }
                   } catch (Exception e) {
                      e.printStackTrace();

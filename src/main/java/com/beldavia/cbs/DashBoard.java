@@ -19,7 +19,7 @@ import app.game.core.dialog.ActionListener;
 import app.game.core.dialog.SocketClient;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import c.j.a.adapters.LeaderboardAdapter;
@@ -50,7 +50,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
     public static Handler messageHandler;
 
     public LayoutScaler sessionData = LayoutScaler.getInstance();
-    public HistoryExporter eventManager;
+    public SoundPlayer soundPlayer;
     public TextView userNameText, userChipsText, userLevelText, myRankText, chipsTab, playedTab;
     public ImageView userImage;
     public RecyclerView leaderList;
@@ -68,7 +68,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard);
         PreferenceManager.dashboardVisible = true;
-        eventManager = HistoryExporter.getInstance(getApplicationContext());
+        soundPlayer = SoundPlayer.getInstance(getApplicationContext());
         userImage = findViewById(R.id.user_image);
         userNameText = findViewById(R.id.txt_user_name);
         userChipsText = findViewById(R.id.txt_user_chips);
@@ -114,8 +114,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
             return;
         }
         lastClickTime = SystemClock.elapsedRealtime();
-        if (eventManager != null) {
-            eventManager.playClickSound();
+        if (soundPlayer != null) {
+            soundPlayer.playClickSound();
         }
         int id = view.getId();
         if (id == R.id.btn_play) {

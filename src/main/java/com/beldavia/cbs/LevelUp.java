@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.game.core.BaseActivity;
 import app.game.core.helper.ActivityHelper;
 import app.game.ui.fonts.GameText;
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 import app.ui.PreloaderCache;
 
@@ -32,7 +32,7 @@ public class LevelUp extends BaseActivity {
 
     public LinearLayout firstLayout, middleLayout, thirdLayout;
     public LayoutScaler screenScaler = LayoutScaler.getInstance();
-    public HistoryExporter soundHelper;
+    public SoundPlayer soundHelper;
     public FrameLayout firstFrame, secondFrame, yellowFrame, thirdFrame;
     public Button confirmButton, closeButton;
     public ImageView leftArrow, rightArrow, middleIcon, firstIcon, lpAnimation, lineImage, chipsImage;
@@ -55,7 +55,7 @@ public class LevelUp extends BaseActivity {
 
         // The screen stays on while this screen is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        soundHelper = HistoryExporter.getInstance(getApplicationContext());
+        soundHelper = SoundPlayer.getInstance(getApplicationContext());
 
         congratulationsText = findViewById(R.id.txtCongratulations);
         reachedHigherText = findViewById(R.id.txtReachedHigher);

@@ -11,7 +11,7 @@ import android.view.View;
 import app.game.core.BaseActivity;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
+import app.ui.LoaderDialog;
 import app.ui.LayoutScaler;
 
 import com.utils.PreferenceManager;
@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     public static Handler messageHandler;
     public LayoutScaler sessionData = LayoutScaler.getInstance();
-    public AudioManager2 loader;
+    public LoaderDialog loader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_login);
         findViewById(R.id.btn_mobile_login).setOnClickListener(this);
         findViewById(R.id.btn_guest).setOnClickListener(this);
-        loader = new AudioManager2(this, null);
+        loader = new LoaderDialog(this, null);
         messageHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {

@@ -13,7 +13,7 @@ import app.game.core.MessageNotificationHandler;
 import app.game.core.BaseActivity;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
+import app.ui.LoaderDialog;
 import app.ui.LayoutScaler;
 
 import c.j.a.adapters.InboxAdapter;
@@ -37,7 +37,7 @@ public class MessageNotification extends BaseActivity implements View.OnClickLis
 
     public static Handler messageHandler;
     public LayoutScaler appData = LayoutScaler.getInstance();
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     /** Which replies have come ("CSM": the messages). */
     public Map<String, Boolean> responseFlags = new HashMap<>();
     /** The last messages reply (2029), kept whole. */
@@ -56,7 +56,7 @@ public class MessageNotification extends BaseActivity implements View.OnClickLis
         messageList.setLayoutManager(new LinearLayoutManager(this));
         emptyText = findViewById(R.id.txt_empty);
         findViewById(R.id.close).setOnClickListener(this);
-        loader = new AudioManager2(this, null);
+        loader = new LoaderDialog(this, null);
         messageHandler = new Handler(new MessageNotificationHandler(this));
         loader.show();
         Analytics.requestInbox();

@@ -14,7 +14,7 @@ import app.game.core.NewDailyBonusHandler;
 import app.game.core.dialog.SocketClient;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
+import app.ui.LoaderDialog;
 import app.ui.LayoutScaler;
 
 import c.j.a.adapters.DailyBonusAdapter;
@@ -32,7 +32,7 @@ public class NewDailyBonus extends BaseActivity implements View.OnClickListener 
 
     public static Handler messageHandler;
     public LayoutScaler appData = LayoutScaler.getInstance();
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     public RecyclerView bonusList;
     public View collectButton;
     public DailyBonusAdapter adapter;
@@ -47,7 +47,7 @@ public class NewDailyBonus extends BaseActivity implements View.OnClickListener 
         collectButton.setOnClickListener(this);
         collectButton.setVisibility(View.INVISIBLE);
         findViewById(R.id.close).setOnClickListener(this);
-        loader = new AudioManager2(this, null);
+        loader = new LoaderDialog(this, null);
         messageHandler = new Handler(new NewDailyBonusHandler(this)) {
             @Override
             public void handleMessage(Message msg) {

@@ -15,7 +15,7 @@ import app.game.core.OtpScreenHandler;
 import app.game.core.dialog.SocketClient;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
+import app.ui.LoaderDialog;
 import app.ui.LayoutScaler;
 
 import com.utils.PreferenceManager;
@@ -28,7 +28,7 @@ public class OTPScreen extends BaseActivity implements View.OnClickListener {
 
     public static Handler handler;
     public LayoutScaler appData = LayoutScaler.getInstance();
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     public OtpScreenBinding binding;
     public CountDownTimer countDownTimer;
 
@@ -36,7 +36,7 @@ public class OTPScreen extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.otp_screen);
-        loader = new AudioManager2(this, null);
+        loader = new LoaderDialog(this, null);
         handler = new Handler(new OtpScreenHandler(this));
         binding.btnVerify.setOnClickListener(this);
         binding.btnResend.setOnClickListener(this);

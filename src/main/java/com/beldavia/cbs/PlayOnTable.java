@@ -25,8 +25,8 @@ import app.game.core.model.PrizeItem;
 import app.session.Analytics;
 import app.session.AppState;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import com.utils.PreferenceManager;
@@ -42,10 +42,10 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
     public List<PrizeItem> items;
     public long lastClickTime;
     public PlayOnTableBinding binding;
-    public HistoryExporter tableSound;
+    public SoundPlayer tableSound;
     public LayoutScaler analytics;
     public ArrayList<HashMap<String, String>> rows = new ArrayList<>();
-    public AudioManager2 tableLogic;
+    public LoaderDialog loader;
 
     public PlayOnTable() {
         PreferenceManager.getDefaultGameType();
@@ -143,15 +143,14 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         this.binding.setHandler(this);
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this screen is shown.
         this.getWindow().addFlags(128);
-        this.tableLogic = new AudioManager2(this, this.tableLogic);
-        this.tableSound = HistoryExporter.getInstance(this.getApplicationContext());
+        this.loader = new LoaderDialog(this, this.loader);
+        this.tableSound = SoundPlayer.getInstance(this.getApplicationContext());
         // handler is static, so each onCreate replaces the handler an earlier instance set.
         handler = new Handler(new PlayOnTableHandler(this));
-        this.tableLogic.show();
+        this.loader.show();
         PreferenceManager.getDefaultGameType();
         PreferenceManager.bonusCode = "solo";
         Handler tableHandler = handler;
-        AudioManager2 loader = this.tableLogic;
         // A non-empty AppState.message goes to the handler as message 1041 instead of joining.
         // Only an empty message leads to joining the solo table.
         if (AppState.message.length() > 0) {
@@ -162,7 +161,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                 tableHandler.sendMessage(pending);
             }
         } else {
-            loader.show();
+            this.loader.show();
             PreferenceManager.getDefaultGameType();
             Analytics.joinTable(0, 1, "solo");
         }

@@ -92,10 +92,9 @@ import app.game.core.dialog.SocketClient;
 import app.game.core.listener.CheckedListener;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
-import app.util.StringBuilders;
 
 import com.utils.CircularProgress;
 import com.utils.PreferenceManager;
@@ -179,7 +178,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public TextView seatThreeBidView;
     public MagicTextView bottomTimeText;
     public TextView bottomUserChips;
-    public HistoryExporter soundPlayer;
+    public SoundPlayer soundPlayer;
     public MagicTextView bid2Text;
     public TextView bottomScoreText;
     public MagicTextView bid4Text;
@@ -233,7 +232,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public DialogHelper dialogHelper;
     public ImageView bottomCardTurn;
     public TextView statusText;
-    public AudioManager2 audioManager;
+    public LoaderDialog loader;
     public ImageView emptySeatIcon;
     public ImageView chipIcon;
     public int touchStartY;
@@ -429,7 +428,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             PlayingActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PlayingActivity.this.audioManager.show();
+                    PlayingActivity.this.loader.show();
                 }
             });
         }
@@ -535,7 +534,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return tickCount;
     }
 
-    public static HistoryExporter getSoundPlayer(PlayingActivity activity) {
+    public static SoundPlayer getSoundPlayer(PlayingActivity activity) {
         return activity.soundPlayer;
     }
 
@@ -715,8 +714,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return activity.isAppForeground();
     }
 
-    public static AudioManager2 getAudioManager(PlayingActivity activity) {
-        return activity.audioManager;
+    public static LoaderDialog getLoader(PlayingActivity activity) {
+        return activity.loader;
     }
 
     /**
@@ -915,12 +914,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 activity.resetTrickView();
             }
             // Play the hand-won sound when sound is switched on
-            HistoryExporter player = activity.soundPlayer;
+            SoundPlayer player = activity.soundPlayer;
             // Sound errors are caught separately so they cannot stop the score update.
             try {
                 player.prepare();
                 if (player.isSoundOn()) {
-                    HistoryExporter.soundPool.play(HistoryExporter.handWonSoundId, 100.0F, 100.0F, 1, 0, 1.0F);
+                    SoundPlayer.soundPool.play(SoundPlayer.handWonSoundId, 100.0F, 100.0F, 1, 0, 1.0F);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1355,7 +1354,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             }
             Analytics.playSound(this.gameConfig.codeEighteen);
             if (this.hasPendingExit) {
-                this.audioManager.hide();
+                this.loader.hide();
             }
             Analytics.leaveTable("W", tableId);
             // With no exit pending, close this screen and notify the dashboard. The message is
@@ -1421,7 +1420,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 }
                 Analytics.playSound(PlayingActivity.this.gameConfig.codeEighteen);
                 if (PlayingActivity.this.hasPendingExit) {
-                    PlayingActivity.this.audioManager.hide();
+                    PlayingActivity.this.loader.hide();
                 }
                 PreferenceManager.dismissDialogSafely(PlayingActivity.this.errorDialog);
                 // Seated players give up their seat by number; watchers leave the table with "W".
@@ -1585,11 +1584,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * centre to the bet chip.
      */
     public static void layoutChips(PlayingActivity playingActivity, boolean yes) {
-        HistoryExporter player = playingActivity.soundPlayer;
+        SoundPlayer player = playingActivity.soundPlayer;
         try {
             player.prepare();
             if (player.isSoundOn()) {
-                HistoryExporter.soundPool.play(HistoryExporter.chipSoundId, 100.0F, 100.0F, 1, 0, 1.0F);
+                SoundPlayer.soundPool.play(SoundPlayer.chipSoundId, 100.0F, 100.0F, 1, 0, 1.0F);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3350,7 +3349,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             alertBuilder.negativeListener = onConfirm;
             alertBuilder.build(PlayingActivity.this).show();
         } else {
-            this.audioManager.show();
+            this.loader.show();
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("text/plain");
             // The intent is limited to WhatsApp. Without it, startActivity throws
@@ -5277,13 +5276,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
             // A failure while loading or playing the sound is logged without affecting the play
             // already shown.
-            HistoryExporter loader = this.soundPlayer;
+            SoundPlayer player = this.soundPlayer;
             try {
-                loader.prepare();
-                if (loader.isSoundOn()) {
+                player.prepare();
+                if (player.isSoundOn()) {
                     // SoundPool arguments are left volume, right volume, priority 1, loop 0 (play
                     // once) and rate 1.0.
-                    HistoryExporter.soundPool.play(HistoryExporter.soundId, 100.0F, 100.0F, 1, 0, 1.0F);
+                    SoundPlayer.soundPool.play(SoundPlayer.soundId, 100.0F, 100.0F, 1, 0, 1.0F);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -5485,7 +5484,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 			e.printStackTrace();
 		}
 		
-		audioManager.hide();
+		loader.hide();
 	}
 
 	public final void vibrateIfAllowed(){
@@ -5559,7 +5558,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 				// Tapping the empty bottom seat while watching ends watch mode. watchMode is
 				// static, so every instance sees the change.
 				if(watchMode){
-					audioManager.show();
+					loader.show();
 					watchMode = false;
 					Analytics.trackTableEvent(tableId, "", "", 100);
 				}
@@ -5684,8 +5683,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         // keep the screen on while playing
         getWindow().addFlags(128);
-        this.audioManager = new AudioManager2(this, this.audioManager);
-        this.soundPlayer = HistoryExporter.getInstance(getApplicationContext());
+        this.loader = new LoaderDialog(this, this.loader);
+        this.soundPlayer = SoundPlayer.getInstance(getApplicationContext());
         if (GotChallenged.messageHandler != null) {
             GotChallenged.messageHandler.sendEmptyMessage(2009);
         }
@@ -5750,7 +5749,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 break;
             }
             Resources resources = this.getResources();
-            StringBuilder builder = StringBuilders.create("my_card_");
+            StringBuilder builder = new StringBuilder("my_card_");
             this.cardViews[index] = (ImageView) findViewById(resources.getIdentifier(builder.append(index + 1).toString(), "id", this.getPackageName()));
             index++;
         }
@@ -5759,7 +5758,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // entries and must keep the same length. The loop fills user_points_1 to user_points_4.
         for (int i = 0; i < this.seatEnabled.length; i++) {
             Resources resources = this.getResources();
-            StringBuilder builder = StringBuilders.create("user_points_");
+            StringBuilder builder = new StringBuilder("user_points_");
             this.seatLabels[i] = (TextView) findViewById(resources.getIdentifier(builder.append(i + 1).toString(), "id", this.getPackageName()));
         }
         this.bottomPanel = (RelativeLayout) findViewById(R.id.bottom_user_frame);
@@ -6449,7 +6448,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             DashBoard.messageHandler.sendEmptyMessage(2099);
 
         try {
-            audioManager.hide();
+            loader.hide();
         } catch (Exception e) {
             e.printStackTrace();
         }

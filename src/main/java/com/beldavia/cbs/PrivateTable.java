@@ -21,8 +21,8 @@ import app.game.core.dialog.SocketClient;
 import app.game.core.listener.CheckedListener;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import com.utils.PreferenceManager;
@@ -40,8 +40,8 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
    public int maxProgress;
    public int minProgress;
    public long[] tableAmounts;
-   public HistoryExporter tableSound;
-   public AudioManager2 tableLogic;
+   public SoundPlayer tableSound;
+   public LoaderDialog loader;
 
    public PrivateTable() {
       // Both arrays have six slots, indexed directly by progress from minProgress 0 to maxProgress
@@ -121,7 +121,7 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
             // Creating needs chips at least equal to the selected buy-in. Otherwise an
             // out-of-chips alert appears, and its button closes this screen.
             if (PreferenceManager.getChips() >= this.buyInCosts[progress]) {
-               this.tableLogic.show();
+               this.loader.show();
                Analytics.createTable((int) this.buyInCosts[progress], 0, 1, this.gameMode);
                int amount = (int) this.buyInCosts[progress];
                Bundle bundle = null;
@@ -184,8 +184,8 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
       super.onCreate(savedInstanceState);
       this.binding = (TableLayoutBinding) DataBindingUtil.setContentView(this, R.layout.private_table);
       this.binding.setClickHandler(this);
-      this.tableLogic = new AudioManager2(this, this.tableLogic);
-      this.tableSound = HistoryExporter.getInstance(this.getApplicationContext());
+      this.loader = new LoaderDialog(this, this.loader);
+      this.tableSound = SoundPlayer.getInstance(this.getApplicationContext());
       ClipDrawable drawable = (ClipDrawable) this.binding.iconView4.getDrawable();
       this.binding.progressSeekBar.getViewTreeObserver().addOnPreDrawListener(new SeekBarPreDrawListener(this));
       (new Handler()).postDelayed(new ProgressFillRunnable(this, drawable), 1000L);

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import app.game.core.BaseActivity;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import com.utils.PreferenceManager;
@@ -31,7 +31,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
     public static Handler messageHandler;
     public LayoutScaler appData = LayoutScaler.getInstance();
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     /** The table was being watched, not played, when this opened. */
     public boolean watchMode;
     /** The user's own profile (true) or the player given by playerId. */
@@ -92,7 +92,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
                 return onMessage(msg);
             }
         });
-        loader = new AudioManager2(this, null);
+        loader = new LoaderDialog(this, null);
         loader.show();
         Analytics.getProfile(myProfile ? "" : playerId);
     }
@@ -161,7 +161,7 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        HistoryExporter.getInstance(this).playClickSound();
+        SoundPlayer.getInstance(this).playClickSound();
         if (view.getId() == R.id.btn_close) {
             finish();
         } else if (view == changeAvatarButton) {

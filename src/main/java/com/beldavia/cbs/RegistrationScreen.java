@@ -19,7 +19,7 @@ import app.game.core.RegistrationWebClient;
 import app.game.core.dialog.SocketClient;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
+import app.ui.LoaderDialog;
 import app.ui.LayoutScaler;
 
 import com.utils.PreferenceManager;
@@ -35,7 +35,7 @@ public class RegistrationScreen extends BaseActivity implements View.OnClickList
     public static Handler handler;
     public LayoutScaler appData = LayoutScaler.getInstance();
     public Pattern phonePattern = Pattern.compile("[0-9]{10}");
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     public Dialog webDialog;
     public WebPageBinding webBinding;
     public EditText nameInput;
@@ -50,7 +50,7 @@ public class RegistrationScreen extends BaseActivity implements View.OnClickList
         findViewById(R.id.btn_register).setOnClickListener(this);
         findViewById(R.id.txt_terms).setOnClickListener(this);
         findViewById(R.id.btn_close).setOnClickListener(this);
-        loader = new AudioManager2(this, null);
+        loader = new LoaderDialog(this, null);
         handler = new Handler(new RegistrationHandler(this));
     }
 

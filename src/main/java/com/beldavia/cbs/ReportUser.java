@@ -14,8 +14,8 @@ import app.game.core.BaseActivity;
 import app.game.core.ReportUserCheckListener;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
 
     public static Handler handler;
     public LayoutScaler appData = LayoutScaler.getInstance();
-    public AudioManager2 loader;
+    public LoaderDialog loader;
     public String playerId;
     /** The tag of the chosen reason; null until one is chosen. */
     public String selectedReason;
@@ -54,12 +54,12 @@ public class ReportUser extends BaseActivity implements View.OnClickListener {
                 return onMessage(msg);
             }
         });
-        loader = new AudioManager2(this, null);
+        loader = new LoaderDialog(this, null);
     }
 
     @Override
     public void onClick(View view) {
-        HistoryExporter.getInstance(this).playClickSound();
+        SoundPlayer.getInstance(this).playClickSound();
         if (view.getId() == R.id.btn_close) {
             finish();
         } else if (view.getId() == R.id.btn_send_report) {

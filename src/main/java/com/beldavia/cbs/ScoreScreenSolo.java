@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.game.core.BaseActivity;
 import app.game.core.ScoreCountdownTimer;
 import app.game.core.ScoreScreenHandler;
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,13 +25,13 @@ public class ScoreScreenSolo extends BaseActivity implements View.OnClickListene
     public static Handler messageHandler;
     public TextView countdownText;
     public ScoreCountdownTimer countdown;
-    public HistoryExporter sound;
+    public SoundPlayer sound;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.score_screen);
-        sound = HistoryExporter.getInstance(getApplicationContext());
+        sound = SoundPlayer.getInstance(getApplicationContext());
         countdownText = findViewById(R.id.txt_score_countdown);
         View close = findViewById(R.id.btn_score_close);
         close.setOnClickListener(this);

@@ -32,7 +32,7 @@ import app.game.core.dialog.SocketClient;
 import app.game.core.listener.CheckedListener;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import com.beldavia.cbs.models.SettingModel;
@@ -50,7 +50,7 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
     public ContactUsBinding contactUsBinding;
     public ImageView[] imageViews = new ImageView[14];
     public LayoutScaler sessionData;
-    public HistoryExporter eventManager;
+    public SoundPlayer soundPlayer;
 
     public boolean fromPlaying = false;
     public int seatIndex;
@@ -113,7 +113,7 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
 
         sessionData = LayoutScaler.getInstance();
 
-        eventManager = HistoryExporter.getInstance(getApplicationContext());
+        soundPlayer = SoundPlayer.getInstance(getApplicationContext());
 
         messageHandler = new Handler(new SettingHandlerCallback(this));
 
@@ -151,8 +151,8 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
         if (DashBoard.messageHandler != null) {
             DashBoard.messageHandler.sendEmptyMessage(2082);
         }
-        if (eventManager != null) {
-            eventManager.playClickSound();
+        if (soundPlayer != null) {
+            soundPlayer.playClickSound();
         }
 
         switch (view.getId()) {

@@ -16,8 +16,8 @@ import app.binding.gamerules.InputDialogBinding;
 import app.game.core.listener.CheckedListener;
 import app.session.Analytics;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import com.utils.PreferenceManager;
@@ -27,12 +27,12 @@ import java.util.regex.Pattern;
 public class UserLoginScreen extends BaseActivity implements CheckedListener {
 
     public LayoutScaler sessionData = LayoutScaler.getInstance();
-    public HistoryExporter eventManager;
+    public SoundPlayer soundPlayer;
     public Pattern phonePattern = Pattern.compile("[0-9]{10}");
     public static Handler loginHandler;
     public long lastClickTime = 0;
     public InputDialogBinding loginBinding;
-    public AudioManager2 progressHelper;
+    public LoaderDialog loader;
 
     @Override
     public void onBackPressed() {
@@ -44,8 +44,8 @@ public class UserLoginScreen extends BaseActivity implements CheckedListener {
         loginBinding = DataBindingUtil.setContentView(UserLoginScreen.this, R.layout.user_login);
         loginBinding.setClickHandler(this);
 
-        progressHelper = new AudioManager2(UserLoginScreen.this, progressHelper);
-        eventManager = HistoryExporter.getInstance(getApplicationContext());
+        loader = new LoaderDialog(UserLoginScreen.this, loader);
+        soundPlayer = SoundPlayer.getInstance(getApplicationContext());
         loginHandler = new Handler(new UserLoginHandlerCallback(this));
     }
 
@@ -57,7 +57,7 @@ public class UserLoginScreen extends BaseActivity implements CheckedListener {
         }
 
         lastClickTime = SystemClock.elapsedRealtime();
-        eventManager.playClickSound();
+        soundPlayer.playClickSound();
 
         switch (view.getId()) {
             case R.id.btn_login:
@@ -69,7 +69,7 @@ public class UserLoginScreen extends BaseActivity implements CheckedListener {
                 } else if ((!TextUtils.isEmpty(phoneNumber) && phonePattern.matcher(phoneNumber).matches())) {
 
                     PreferenceManager.setUserMobile(phoneNumber);
-                    progressHelper.show();
+                    loader.show();
                     Analytics.loginWithMobile(phoneNumber);
                 } else {
                     loginBinding.etMobileNumber.requestFocus();

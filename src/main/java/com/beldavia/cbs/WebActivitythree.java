@@ -16,8 +16,8 @@ import app.game.core.RefreshChipsRunnable;
 import app.game.core.dialog.ActionListener;
 import app.game.core.dialog.SocketClient;
 import app.session.SessionHelper;
-import app.ui.AudioManager2;
-import app.ui.HistoryExporter;
+import app.ui.LoaderDialog;
+import app.ui.SoundPlayer;
 import app.ui.LayoutScaler;
 
 import com.utils.PreferenceManager;
@@ -27,8 +27,8 @@ public class WebActivitythree extends BaseActivity {
 
     public String pendingItem = "";
     public BillingHelper billingHelper;
-    public AudioManager2 progressHelper;
-    public HistoryExporter eventManager;
+    public LoaderDialog loader;
+    public SoundPlayer soundPlayer;
 
     public String productId = "";
     public String orderId = "";
@@ -52,8 +52,8 @@ public class WebActivitythree extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_activitythree);
 
-        eventManager = HistoryExporter.getInstance(this);
-        progressHelper = new AudioManager2(WebActivitythree.this, progressHelper);
+        soundPlayer = SoundPlayer.getInstance(this);
+        loader = new LoaderDialog(WebActivitythree.this, loader);
         loadingIndicator = findViewById(R.id.avi);
         loadingIndicator.setIndicator("LineSpinFadeLoaderIndicator");
 
@@ -101,9 +101,9 @@ public class WebActivitythree extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            if (progressHelper != null) {
-                progressHelper.hide();
-                progressHelper = null;
+            if (loader != null) {
+                loader.hide();
+                loader = null;
             }
             try {
                 if (billingHelper != null) {
@@ -196,7 +196,7 @@ public class WebActivitythree extends BaseActivity {
     public BillingHelper.OnConsumeFinishedListener mConsumeFinishedListener = new BillingHelper.OnConsumeFinishedListener() {
         @Override
         public void onConsumeFinished(Purchase purchase, BillingResult result) {
-            progressHelper.hide();
+            loader.hide();
             // Is it a failure?
             if (result == null || !result.isSuccess()) {
                 String message = getResources().getString(R.string.ErrorConsuming) + ": " + result;

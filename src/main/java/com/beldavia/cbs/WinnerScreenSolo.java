@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import app.binding.gamerules.OverlayBinding;
 import app.game.core.BaseActivity;
 import app.game.core.listener.CheckedListener;
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 
 import com.utils.PreferenceManager;
 
@@ -25,7 +25,7 @@ public class WinnerScreenSolo extends BaseActivity implements CheckedListener {
 
     public OverlayBinding binding;
     public final Handler handler = new Handler();
-    public HistoryExporter sound;
+    public SoundPlayer sound;
     public boolean leaving;
 
     @Override
@@ -33,7 +33,7 @@ public class WinnerScreenSolo extends BaseActivity implements CheckedListener {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.winner_screen);
         binding.setClickHandler(this);
-        sound = HistoryExporter.getInstance(getApplicationContext());
+        sound = SoundPlayer.getInstance(getApplicationContext());
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         try {
             JSONObject data = new JSONObject(extras.getString("data")).getJSONObject("data");

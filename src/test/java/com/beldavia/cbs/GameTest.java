@@ -125,9 +125,9 @@ public class GameTest extends TableTestSupport {
         PlayingActivity table = joinTable();
         waitFor("bid dialog", () -> table.bidDialog != null && table.bidDialog.isShowing());
         Operator.run(server, "drop");
-        waitFor("reconnecting loader", () -> SessionHelper.audioManager != null && SessionHelper.audioManager.isShowing()
-                && "Reconnecting...".equals(SessionHelper.audioManager.messageView.getText().toString()));
-        waitFor("reconnected", () -> !SessionHelper.audioManager.isShowing());
+        waitFor("reconnecting loader", () -> SessionHelper.loader != null && SessionHelper.loader.isShowing()
+                && "Reconnecting...".equals(SessionHelper.loader.messageView.getText().toString()));
+        waitFor("reconnected", () -> !SessionHelper.loader.isShowing());
         waitFor("session resumed", () -> server.sessions().stream().anyMatch(s -> s.account != null));
         driver.tap("btn_bid_confirm");
         waitFor("own bid", () -> table.bottomScoreText.getText().toString().startsWith("0/"));

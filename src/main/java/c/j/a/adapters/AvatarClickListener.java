@@ -2,7 +2,7 @@ package c.j.a.adapters;
 
 import android.view.View;
 
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 
 public class AvatarClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public class AvatarClickListener implements View.OnClickListener {
 
         // Only one avatar may be selected: every flag is cleared, then this one is set before the
         // whole list is redrawn.
-        HistoryExporter instance = HistoryExporter.getInstance(holder.adapter.context);
+        SoundPlayer instance = SoundPlayer.getInstance(holder.adapter.context);
         instance.playClickSound();
         for (int i = 0; i < holder.adapter.selected.length; i++) {
             holder.adapter.selected[i] = false;

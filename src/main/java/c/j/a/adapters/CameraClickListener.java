@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 
 import com.beldavia.cbs.AvatarScreen;
 
@@ -23,7 +23,7 @@ public class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        HistoryExporter.getInstance(holder.adapter.context).playClickSound();
+        SoundPlayer.getInstance(holder.adapter.context).playClickSound();
         // The camera listener must be an AvatarScreen, or this cast throws.
         AvatarScreen screen = (AvatarScreen) holder.adapter.cameraListener;
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -3,7 +3,7 @@ package c.j.a.adapters;
 import android.content.Intent;
 import android.view.View;
 
-import app.ui.HistoryExporter;
+import app.ui.SoundPlayer;
 
 import com.beldavia.cbs.AvatarScreen;
 
@@ -20,7 +20,7 @@ public class GalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        HistoryExporter.getInstance(holder.adapter.context).playClickSound();
+        SoundPlayer.getInstance(holder.adapter.context).playClickSound();
         // Must be an AvatarScreen. This cast is outside the try, so a mismatch is not caught.
         AvatarScreen screen = (AvatarScreen) holder.adapter.galleryListener;
         try {

@@ -12,9 +12,9 @@ import com.utils.PreferenceManager;
  * played only while sound is on in the settings. The app ships no sound files yet, so the
  * effect ids stay 0 and SoundPool plays nothing for them.
  */
-public class HistoryExporter {
+public class SoundPlayer {
 
-    public static HistoryExporter instance;
+    public static SoundPlayer instance;
     public static SoundPool soundPool;
     public static MediaPlayer player;
     public static int soundId;
@@ -26,16 +26,16 @@ public class HistoryExporter {
 
     public final Context context;
 
-    public HistoryExporter(Context context) {
+    public SoundPlayer(Context context) {
         this.context = context;
         soundPool = new SoundPool.Builder().setMaxStreams(4)
                 .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build())
                 .build();
     }
 
-    public static HistoryExporter getInstance(Context context) {
+    public static SoundPlayer getInstance(Context context) {
         if (instance == null) {
-            instance = new HistoryExporter(context.getApplicationContext());
+            instance = new SoundPlayer(context.getApplicationContext());
         }
         return instance;
     }

@@ -16,13 +16,13 @@ import com.utils.PreferenceManager;
  * The loader: a spinner over the screen, with an optional message ("Reconnecting..."), shown
  * while a reply is awaited. A new loader closes the one it replaces.
  */
-public class AudioManager2 {
+public class LoaderDialog {
 
     public String message;
     public final Dialog dialog;
     public final TextView messageView;
 
-    public AudioManager2(Activity activity, AudioManager2 previous) {
+    public LoaderDialog(Activity activity, LoaderDialog previous) {
         if (previous != null) {
             previous.hide();
         }
