@@ -333,13 +333,13 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      */
     public float maxTimeMillis = 20000.0F;
     public int countdownSeconds = 0;
-    public int bidCount = 0;
+    public int primaryCountdownSeconds = 0;
     public int tertiaryCountdownSeconds = 0;
-    public int bidCount2 = 0;
+    public int secondaryCountdownSeconds = 0;
     public float countdownLeft = 0f;
-    public float maxBet = 0f;
-    public float blindLevel = 0f;
-    public float cardSpacing = 0.0f;
+    public float primaryCountdownStep = 0f;
+    public float tertiaryCountdownStep = 0f;
+    public float secondaryCountdownStep = 0.0f;
     public boolean soundEnabled = true;
     public ArrayList<String> cardList = new ArrayList<>();
     public ArrayList<String> pendingActions = new ArrayList<>();
@@ -3943,19 +3943,19 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.heartbeatTimer.purge();
             this.heartbeatTimer = null;
         }
-        this.bidCount = 0;
+        this.primaryCountdownSeconds = 0;
         // This is the step taken off the ring on each 100 ms tick. With f10 = 15000 there are 150
         // ticks and a step of 1/150 ≈ 0.0067. An f10 below 100 gives a step above 1, and 0 gives
         // an infinite float step, so either way the ring ends on the first tick.
-        this.maxBet = 1.0f / (f10 / 100.0f);
+        this.primaryCountdownStep = 1.0f / (f10 / 100.0f);
         // Whole seconds for the label, truncated: 15000 shows 15 and 1500 shows 1.
-        this.bidCount = (int) (f10 / 1000.0f);
+        this.primaryCountdownSeconds = (int) (f10 / 1000.0f);
         this.primaryTickCounter = 0;
         primaryCountdownValue = 1.0f;
-        this.bid2Text.setText(String.valueOf(this.bidCount));
+        this.bid2Text.setText(String.valueOf(this.primaryCountdownSeconds));
         // The label already shows the starting second, so the next value to show is one less. It
         // changes every 10 ticks, that is once a second.
-        this.bidCount--;
+        this.primaryCountdownSeconds--;
         this.heartbeatTimer = new Timer();
         this.heartbeatTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -3965,7 +3965,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 PlayingActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PlayingActivity.primaryCountdownValue -= PlayingActivity.this.maxBet;
+                        PlayingActivity.primaryCountdownValue -= PlayingActivity.this.primaryCountdownStep;
                         // Runnables already queued through runOnUiThread can still run after the
                         // timer is cancelled. The null check keeps the cancel from running twice,
                         // and on those extra ticks the ring value can dip below zero.
@@ -3981,9 +3981,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         }
                         PlayingActivity.this.primaryTickCounter++;
                         if (PlayingActivity.this.primaryTickCounter >= 10) {
-                            PlayingActivity.this.bid2Text.setText(String.valueOf(PlayingActivity.this.bidCount));
+                            PlayingActivity.this.bid2Text.setText(String.valueOf(PlayingActivity.this.primaryCountdownSeconds));
                             PlayingActivity.this.primaryTickCounter = 0;
-                            PlayingActivity.this.bidCount--;
+                            PlayingActivity.this.primaryCountdownSeconds--;
                         }
                         PlayingActivity.this.countdownRing.setForegroundColor(Color.parseColor("#9012ff00"));
                         PlayingActivity.this.countdownRing.setBackgroundColor(Color.parseColor("#00000000"));
@@ -4015,15 +4015,15 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.bidTimer2.purge();
             this.bidTimer2 = null;
         }
-        this.bidCount2 = 0;
-        // Same step arithmetic as the primary countdown, kept in cardSpacing. Each of the three
+        this.secondaryCountdownSeconds = 0;
+        // Same step arithmetic as the primary countdown, kept in secondaryCountdownStep. Each of the three
         // countdowns has its own timer and static value, so they can run at the same time.
-        this.cardSpacing = 1.0f / (f10 / 100.0f);
-        this.bidCount2 = (int) (f10 / 1000.0f);
+        this.secondaryCountdownStep = 1.0f / (f10 / 100.0f);
+        this.secondaryCountdownSeconds = (int) (f10 / 1000.0f);
         this.secondaryTickCounter = 0;
         secondaryCountdownValue = 1.0f;
-        this.bid4Text.setText(String.valueOf(this.bidCount2));
-        this.bidCount2--;
+        this.bid4Text.setText(String.valueOf(this.secondaryCountdownSeconds));
+        this.secondaryCountdownSeconds--;
         this.bidTimer2 = new Timer();
         this.bidTimer2.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -4031,7 +4031,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 PlayingActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PlayingActivity.secondaryCountdownValue -= PlayingActivity.this.cardSpacing;
+                        PlayingActivity.secondaryCountdownValue -= PlayingActivity.this.secondaryCountdownStep;
                         if (PlayingActivity.secondaryCountdownValue <= 0.0f && PlayingActivity.this.bidTimer2 != null) {
                             PlayingActivity.this.bidTimer2.cancel();
                             PlayingActivity.this.bidTimer2.purge();
@@ -4042,9 +4042,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         }
                         PlayingActivity.this.secondaryTickCounter++;
                         if (PlayingActivity.this.secondaryTickCounter >= 10) {
-                            PlayingActivity.this.bid4Text.setText(String.valueOf(PlayingActivity.this.bidCount2));
+                            PlayingActivity.this.bid4Text.setText(String.valueOf(PlayingActivity.this.secondaryCountdownSeconds));
                             PlayingActivity.this.secondaryTickCounter = 0;
-                            PlayingActivity.this.bidCount2--;
+                            PlayingActivity.this.secondaryCountdownSeconds--;
                         }
                         PlayingActivity.this.progressBid4.setForegroundColor(Color.parseColor("#9012ff00"));
                         PlayingActivity.this.progressBid4.setBackgroundColor(Color.parseColor("#00000000"));
@@ -4072,8 +4072,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.bidTimer1 = null;
         }
         this.tertiaryCountdownSeconds = 0;
-        // Same step arithmetic again, with blindLevel as the step.
-        this.blindLevel = 1.0f / (f10 / 100.0f);
+        // Same step arithmetic again, with tertiaryCountdownStep as the step.
+        this.tertiaryCountdownStep = 1.0f / (f10 / 100.0f);
         this.tertiaryCountdownSeconds = (int) (f10 / 1000.0f);
         this.tertiaryTickCounter = 0;
         tertiaryCountdownValue = 1.0f;
@@ -4086,7 +4086,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 PlayingActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PlayingActivity.tertiaryCountdownValue -= PlayingActivity.this.blindLevel;
+                        PlayingActivity.tertiaryCountdownValue -= PlayingActivity.this.tertiaryCountdownStep;
                         if (PlayingActivity.tertiaryCountdownValue <= 0.0f && PlayingActivity.this.bidTimer1 != null) {
                             PlayingActivity.this.bidTimer1.cancel();
                             PlayingActivity.this.bidTimer1.purge();
