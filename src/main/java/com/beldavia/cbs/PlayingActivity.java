@@ -496,8 +496,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public int dealIndex = 0;
     public int primaryTickCounter = 0, tertiaryTickCounter = 0, secondaryTickCounter = 0;
 
-    public static void callShowDealer(PlayingActivity activity, int i2) {
-        activity.showDealer(i2);
+    public static void callShowDealer(PlayingActivity activity, int dealerSeat) {
+        activity.showDealer(dealerSeat);
     }
 
     /**
@@ -516,9 +516,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         activity.clearBidIndicators();
     }
 
-    public static int setPendingCode(PlayingActivity activity, int i2) {
-        activity.pendingCode = i2;
-        return i2;
+    public static int setPendingCode(PlayingActivity activity, int pendingCode) {
+        activity.pendingCode = pendingCode;
+        return pendingCode;
     }
 
     public static int getTickCount(PlayingActivity activity) {
@@ -624,8 +624,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return null;
     }
 
-    public static void callShowBidResult(PlayingActivity activity, int i2, String s2) {
-        activity.showBidResult(i2, s2);
+    public static void callShowBidResult(PlayingActivity activity, int seat, String bidValue) {
+        activity.showBidResult(seat, bidValue);
     }
 
     public static ImageView[] getCardViews(PlayingActivity activity) {
@@ -661,8 +661,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return activity.cardImageView2;
     }
 
-    public static void callToggleControls(PlayingActivity activity, boolean z2) {
-        activity.setActionEnabled(z2);
+    public static void callToggleControls(PlayingActivity activity, boolean enabled) {
+        activity.setActionEnabled(enabled);
     }
 
     public static ImageView getCardImageView4(PlayingActivity activity) {
@@ -677,8 +677,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return activity.cardImageView1;
     }
 
-    public static void callSetVisibilityAll(PlayingActivity activity, int i2, View[] views) {
-        activity.setVisibilityAll(i2, views);
+    public static void callSetVisibilityAll(PlayingActivity activity, int visibility, View[] views) {
+        activity.setVisibilityAll(visibility, views);
     }
 
     /**
@@ -692,16 +692,16 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             // Ignore taps that come within 100 ms of the previous one.
             if (SystemClock.elapsedRealtime() - activity.lastTapTime >= 100L) {
                 activity.lastTapTime = SystemClock.elapsedRealtime();
-                for (int i2 = 0; i2 < activity.cardViews.length; i2++) {
-                    if (view == activity.cardViews[i2] && activity.canAct && activity.bidInProgress
-                            && activity.cardViews[i2].isEnabled() && !activity.awaitingInput) {
+                for (int i = 0; i < activity.cardViews.length; i++) {
+                    if (view == activity.cardViews[i] && activity.canAct && activity.bidInProgress
+                            && activity.cardViews[i].isEnabled() && !activity.awaitingInput) {
                         activity.soundEnabled = true;
                         activity.canAct = false;
                         activity.bidInProgress = false;
                         // roundNumber indexes the 13-entry cardSelectCodes, so it must stay
                         // within 0..12 or the exception is caught and the card is not played.
                         Analytics.trackCardSelect(activity.cardSelectCodes[activity.roundNumber]);
-                        activity.logCardPlay(i2);
+                        activity.logCardPlay(i);
                     }
                 }
             }
@@ -3934,8 +3934,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return getAbsoluteTop((View) view.getParent()) + view.getTop();
     }
 
-    // Runs a countdown of f10 milliseconds on the ring, ticking every 100 ms
-    public final void startPrimaryCountdown(float f10) {
+    // Runs a countdown of durationMillis on the ring, ticking every 100 ms
+    public final void startPrimaryCountdown(float durationMillis) {
         // Any running countdown is cancelled first. Two timers would both subtract from the shared
         // static value, and the ring would run down twice as fast.
         if (this.heartbeatTimer != null) {
@@ -3944,12 +3944,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.heartbeatTimer = null;
         }
         this.primaryCountdownSeconds = 0;
-        // This is the step taken off the ring on each 100 ms tick. With f10 = 15000 there are 150
-        // ticks and a step of 1/150 ≈ 0.0067. An f10 below 100 gives a step above 1, and 0 gives
+        // This is the step taken off the ring on each 100 ms tick. With durationMillis = 15000 there are 150
+        // ticks and a step of 1/150 ≈ 0.0067. A durationMillis below 100 gives a step above 1, and 0 gives
         // an infinite float step, so either way the ring ends on the first tick.
-        this.primaryCountdownStep = 1.0f / (f10 / 100.0f);
+        this.primaryCountdownStep = 1.0f / (durationMillis / 100.0f);
         // Whole seconds for the label, truncated: 15000 shows 15 and 1500 shows 1.
-        this.primaryCountdownSeconds = (int) (f10 / 1000.0f);
+        this.primaryCountdownSeconds = (int) (durationMillis / 1000.0f);
         this.primaryTickCounter = 0;
         primaryCountdownValue = 1.0f;
         this.bid2Text.setText(String.valueOf(this.primaryCountdownSeconds));
@@ -4009,7 +4009,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return this.seatInfo.containsKey("bottom_user_name") ? i10 + 1 : i10;
     }
 
-    public final void startSecondaryCountdown(float f10) {
+    public final void startSecondaryCountdown(float durationMillis) {
         if (this.bidTimer2 != null) {
             this.bidTimer2.cancel();
             this.bidTimer2.purge();
@@ -4018,8 +4018,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         this.secondaryCountdownSeconds = 0;
         // Same step arithmetic as the primary countdown, kept in secondaryCountdownStep. Each of the three
         // countdowns has its own timer and static value, so they can run at the same time.
-        this.secondaryCountdownStep = 1.0f / (f10 / 100.0f);
-        this.secondaryCountdownSeconds = (int) (f10 / 1000.0f);
+        this.secondaryCountdownStep = 1.0f / (durationMillis / 100.0f);
+        this.secondaryCountdownSeconds = (int) (durationMillis / 1000.0f);
         this.secondaryTickCounter = 0;
         secondaryCountdownValue = 1.0f;
         this.bid4Text.setText(String.valueOf(this.secondaryCountdownSeconds));
@@ -4065,7 +4065,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         return keyguardManager != null && keyguardManager.inKeyguardRestrictedInputMode();
     }
 
-    public final void startTertiaryCountdown(float f10) {
+    public final void startTertiaryCountdown(float durationMillis) {
         if (this.bidTimer1 != null) {
             this.bidTimer1.cancel();
             this.bidTimer1.purge();
@@ -4073,8 +4073,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         this.tertiaryCountdownSeconds = 0;
         // Same step arithmetic again, with tertiaryCountdownStep as the step.
-        this.tertiaryCountdownStep = 1.0f / (f10 / 100.0f);
-        this.tertiaryCountdownSeconds = (int) (f10 / 1000.0f);
+        this.tertiaryCountdownStep = 1.0f / (durationMillis / 100.0f);
+        this.tertiaryCountdownSeconds = (int) (durationMillis / 1000.0f);
         this.tertiaryTickCounter = 0;
         tertiaryCountdownValue = 1.0f;
         this.bid3Text.setText(String.valueOf(this.tertiaryCountdownSeconds));
