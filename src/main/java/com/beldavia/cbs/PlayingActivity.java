@@ -33,6 +33,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -1237,10 +1238,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             }
                             if (activity.animationsEnabled) {
                                 Intent intent = new Intent(activity, DashBoard.class);
-                                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing
+                                // With FLAG_ACTIVITY_CLEAR_TOP an existing
                                 // DashBoard is brought forward and activities above it are
                                 // cleared.
-                                intent.addFlags(67108864);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 activity.startActivity(intent);
                                 activity.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                                 activity.finish();
@@ -1292,7 +1293,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     }
                     if (activity.animationsEnabled) {
                         Intent intent = new Intent(activity, DashBoard.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
                         activity.finish();
@@ -1376,8 +1377,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // call.
         if (this.errorDialog == null) {
             this.errorDialog = new Dialog(this, R.style.Theme_Transparent);
-            // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-            this.errorDialog.requestWindowFeature(1);
+            // The feature must be requested before setContentView.
+            this.errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.alertBinding = (AlertDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(getApplicationContext()), R.layout.alert_dialog, null, false);
             this.errorDialog.setContentView(this.alertBinding.getRoot());
             // Not cancelable, so only the two buttons can close it.
@@ -1388,7 +1389,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         TextView textView3 = (MagicTextView) this.errorDialog.findViewById(R.id.button1);
         TextView textView4 = (MagicTextView) this.errorDialog.findViewById(R.id.button2);
         textView.setText(getApplicationContext().getResources().getString(R.string.confirmation_title));
-        textView4.setVisibility(0);
+        textView4.setVisibility(View.VISIBLE);
         textView3.setText(getApplicationContext().getResources().getString(R.string.yes));
         textView4.setText(getApplicationContext().getResources().getString(R.string.no));
         // watchMode has already returned above, so in effect this checks inGame alone.
@@ -3460,7 +3461,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
         this.inGame = false;
         this.roundNumber = 0;
-        this.overlayImageView.setVisibility(4);
+        this.overlayImageView.setVisibility(View.INVISIBLE);
         this.overlayImageView.setBackgroundResource(0);
         resetBidViews();
         setTextViews("0/0", this.bottomScoreText, this.leftScoreText, this.rightScoreText, this.seatThreeBidView);
@@ -4218,7 +4219,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // are set again on every call.
         if (this.bidDialog == null) {
             this.bidDialog = new Dialog(this, R.style.Theme_Transparent);
-            this.bidDialog.requestWindowFeature(1);
+            this.bidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialogBinding = (BidDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(getApplicationContext()), R.layout.play_select_bid_dialog, null, false);
             this.bidDialog.setContentView(this.dialogBinding.getRoot());
             this.bidDialog.setCancelable(false);
@@ -4590,9 +4591,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             i++;
         }
         AnimationSet animSet = new AnimationSet(true);
-        // Type 1 is Animation.RELATIVE_TO_SELF, so the card spins about its own center. The
+        // Pivoting relative to itself, the card spins about its own center. The
         // rotation starts 50 ms in and lasts 150 ms, so it ends together with the 200 ms move.
-        RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setStartOffset(50L);
         rotate.setDuration(150L);
         animSet.addAnimation(rotate);
@@ -4722,9 +4723,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.trumpSuit = this.cardLabels[suitIndex].split("-")[0];
         }
 
-        // Android visibility values: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE. The landed card
-        // stays hidden until the flying copy arrives.
-        this.bottomCard.setVisibility(4);
+        // The landed card stays hidden until the flying copy arrives.
+        this.bottomCard.setVisibility(View.INVISIBLE);
         this.binding.playCardImage.setImageResource(this.cardImageIds[suitIndex]);
         this.bottomCard.setImageResource(this.cardImageIds[suitIndex]);
         AnimationSet animationSet = new AnimationSet(true);
@@ -4756,9 +4756,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         animationSet.setFillAfter(false);
 
         this.binding.bottomSeatFrame.bringToFront();
-        this.binding.playCardImage.setVisibility(0);
+        this.binding.playCardImage.setVisibility(View.VISIBLE);
         // The source slot is hidden so the card does not appear twice during the flight.
-        sourceCardView.setVisibility(4);
+        sourceCardView.setVisibility(View.INVISIBLE);
 
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -4767,8 +4767,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                PlayingActivity.this.binding.playCardImage.setVisibility(8);
-                PlayingActivity.this.bottomCard.setVisibility(0);
+                PlayingActivity.this.binding.playCardImage.setVisibility(View.GONE);
+                PlayingActivity.this.bottomCard.setVisibility(View.VISIBLE);
                 PlayingActivity.this.bottomCard.bringToFront();
                 // soundEnabled was set true on entry and is cleared here, so removeCardAt runs once
                 // per call even if the callback is delivered more than once.
@@ -4789,7 +4789,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.binding.playCardImage.startAnimation(animationSet);
             this.animateRotationX(this.binding.bottomSeatFrame, this.animationDuration);
         } else if (this.soundEnabled) {
-            this.binding.playCardImage.setVisibility(8);
+            this.binding.playCardImage.setVisibility(View.GONE);
             this.soundEnabled = false;
             this.removeCardAt(index);
         }
@@ -4811,7 +4811,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
      * animateCardPlay.
      */
     public final void animateSeatTwoCard(String cardCode) {
-        this.cardSlotC.setVisibility(4);
+        this.cardSlotC.setVisibility(View.INVISIBLE);
         // Stops a flight still running from a previous play, so its end callback does not reveal
         // the slot at the wrong time.
         if (this.cardSlotC.getAnimation() != null) {
@@ -4846,14 +4846,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         this.mainFrameCons.invalidate();
         this.avatarImageView.bringToFront();
-        this.avatarImageView.setVisibility(0);
+        this.avatarImageView.setVisibility(View.VISIBLE);
 
         if (this.animationsEnabled) {
             this.avatarImageView.startAnimation(animationSet);
             this.animateRotationX(this.binding.leftSeatFrame, this.animationDuration);
         } else {
-            this.avatarImageView.setVisibility(8);
-            this.cardSlotC.setVisibility(0);
+            this.avatarImageView.setVisibility(View.GONE);
+            this.cardSlotC.setVisibility(View.VISIBLE);
             this.bringCardsToFront();
         }
 
@@ -4866,8 +4866,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                PlayingActivity.this.avatarImageView.setVisibility(8);
-                PlayingActivity.this.cardSlotC.setVisibility(0);
+                PlayingActivity.this.avatarImageView.setVisibility(View.GONE);
+                PlayingActivity.this.cardSlotC.setVisibility(View.VISIBLE);
                 PlayingActivity.this.cardSlotC.bringToFront();
                 PlayingActivity.this.bringCardsToFront();
             }
@@ -4893,7 +4893,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.cardSlotB.clearAnimation();
         }
 
-        this.cardSlotB.setVisibility(4);
+        this.cardSlotB.setVisibility(View.INVISIBLE);
 
         int cardIndex = 0;
         while (cardIndex < this.cardLabels.length && !cardCode.contains(this.cardLabels[cardIndex])) {
@@ -4918,14 +4918,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         this.mainFrameCons.invalidate();
         this.backgroundImageView.bringToFront();
-        this.backgroundImageView.setVisibility(0);
+        this.backgroundImageView.setVisibility(View.VISIBLE);
 
         if (this.animationsEnabled) {
             this.backgroundImageView.startAnimation(animationSet);
             this.animateRotationX(this.binding.rightSeatFrame, this.animationDuration);
         } else {
-            this.backgroundImageView.setVisibility(8);
-            this.cardSlotB.setVisibility(0);
+            this.backgroundImageView.setVisibility(View.GONE);
+            this.cardSlotB.setVisibility(View.VISIBLE);
             this.cardSlotB.bringToFront();
             this.bringCardsToFront();
         }
@@ -4937,8 +4937,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                PlayingActivity.this.backgroundImageView.setVisibility(8);
-                PlayingActivity.this.cardSlotB.setVisibility(0);
+                PlayingActivity.this.backgroundImageView.setVisibility(View.GONE);
+                PlayingActivity.this.cardSlotB.setVisibility(View.VISIBLE);
                 PlayingActivity.this.cardSlotB.bringToFront();
                 PlayingActivity.this.bringCardsToFront();
             }
@@ -5027,7 +5027,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             this.cardSlotA.clearAnimation();
         }
 
-        this.cardSlotA.setVisibility(4);
+        this.cardSlotA.setVisibility(View.INVISIBLE);
 
         int cardIndex = 0;
         while (cardIndex < this.cardLabels.length && !cardCode.contains(this.cardLabels[cardIndex])) {
@@ -5050,14 +5050,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         this.mainFrameCons.invalidate();
         this.boardImageA.bringToFront();
-        this.boardImageA.setVisibility(0);
+        this.boardImageA.setVisibility(View.VISIBLE);
 
         if (this.animationsEnabled) {
             this.boardImageA.startAnimation(animationSet);
             this.animateRotationX(this.binding.topSeatFrame, this.animationDuration);
         } else {
-            this.boardImageA.setVisibility(8);
-            this.cardSlotA.setVisibility(0);
+            this.boardImageA.setVisibility(View.GONE);
+            this.cardSlotA.setVisibility(View.VISIBLE);
             this.cardSlotA.bringToFront();
             this.bringCardsToFront();
         }
@@ -5069,8 +5069,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                PlayingActivity.this.boardImageA.setVisibility(8);
-                PlayingActivity.this.cardSlotA.setVisibility(0);
+                PlayingActivity.this.boardImageA.setVisibility(View.GONE);
+                PlayingActivity.this.cardSlotA.setVisibility(View.VISIBLE);
                 PlayingActivity.this.cardSlotA.bringToFront();
                 PlayingActivity.this.bringCardsToFront();
             }
@@ -5115,7 +5115,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         // "0" and "#" becomes the bid, so a bid of "nil" gives "00" and "4" stays "4".
         targetLabel.setText(this.getResources().getString(R.string.i_bid).replace("##", bidValue.replace("nil", "00")));
         targetScoreLabel.setText(this.getApplicationContext().getResources().getString(R.string.set_score).replace("%", "0").replace("#", bidValue.replace("nil", "00")));
-        targetLabel.setVisibility(0);
+        targetLabel.setVisibility(View.VISIBLE);
 
         final TextView finalTargetLabel = targetLabel;
         (new Handler()).postDelayed(new Runnable() {
@@ -5127,7 +5127,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     PlayingActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            finalTargetLabel.setVisibility(4);
+                            finalTargetLabel.setVisibility(View.INVISIBLE);
                         }
                     });
                 }
@@ -5158,7 +5158,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
             // Clears the bid labels once play starts.
             this.setVisibilityAll(4, this.bidSelectedBottom, this.bidSelectedLeft, this.betLabel, this.bidSelectedRight);
-            this.chatBox.setVisibility(8);
+            this.chatBox.setVisibility(View.GONE);
 
             int cardPosition;
             if (seat == this.bottomSeat) {
@@ -5198,7 +5198,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                     @Override
                                     public void run() {
                                         PlayingActivity.this.overlayImageView.bringToFront();
-                                        PlayingActivity.this.overlayImageView.setVisibility(0);
+                                        PlayingActivity.this.overlayImageView.setVisibility(View.VISIBLE);
                                         PlayingActivity.this.overlayImageView.startAnimation(seatFourTimeOutAnim);
                                         PlayingActivity.requireActivity(PlayingActivity.this);
                                     }
@@ -5220,7 +5220,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void run() {
                                     PlayingActivity.this.overlayImageView.bringToFront();
-                                    PlayingActivity.this.overlayImageView.setVisibility(0);
+                                    PlayingActivity.this.overlayImageView.setVisibility(View.VISIBLE);
                                     PlayingActivity.this.overlayImageView.startAnimation(seatTwoTimeOutAnim);
                                     PlayingActivity.requireActivity(PlayingActivity.this);
                                 }
@@ -5241,7 +5241,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void run() {
                                     PlayingActivity.this.overlayImageView.bringToFront();
-                                    PlayingActivity.this.overlayImageView.setVisibility(0);
+                                    PlayingActivity.this.overlayImageView.setVisibility(View.VISIBLE);
                                     PlayingActivity.this.overlayImageView.startAnimation(seatFourPlayAnim);
                                     PlayingActivity.requireActivity(PlayingActivity.this);
                                 }
@@ -5262,7 +5262,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void run() {
                                     PlayingActivity.this.overlayImageView.bringToFront();
-                                    PlayingActivity.this.overlayImageView.setVisibility(0);
+                                    PlayingActivity.this.overlayImageView.setVisibility(View.VISIBLE);
                                     PlayingActivity.this.overlayImageView.startAnimation(seatThreeTimeOutAnim);
                                     PlayingActivity.requireActivity(PlayingActivity.this);
                                 }
@@ -5682,7 +5682,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             LayoutScaler.userId = "";
         }
         // keep the screen on while playing
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.loader = new LoaderDialog(this, this.loader);
         this.soundPlayer = SoundPlayer.getInstance(getApplicationContext());
         if (GotChallenged.messageHandler != null) {
@@ -5998,9 +5998,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         if (exitRequested) {
             exitRequested = false;
             Intent home = new Intent(this, DashBoard.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It removes the screens above an existing
+            // FLAG_ACTIVITY_CLEAR_TOP removes the screens above an existing
             // DashBoard instead of stacking a new one.
-            home.addFlags(67108864);
+            home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(home);
             overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_left);
             finish();
@@ -6129,12 +6129,12 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     // Flips the dealt cards one by one, showing each card's face once it is half turned
     public final void animateCardReveal() {
-        // Pivot type 1 is RELATIVE_TO_SELF, so the card narrows to nothing about its own centre.
-        // Repeat mode 2 (REVERSE) with one repeat widens it back again, 150 ms each way.
-        ScaleAnimation flip = new ScaleAnimation(1, 0, 1, 1, 1, 0.5f, 1, 0.5f);
+        // Pivoting relative to itself, the card narrows to nothing about its own centre.
+        // Reversing with one repeat widens it back again, 150 ms each way.
+        ScaleAnimation flip = new ScaleAnimation(1, 0, 1, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         flip.setDuration(150);
         flip.setRepeatCount(1);
-        flip.setRepeatMode(2);
+        flip.setRepeatMode(Animation.REVERSE);
         flip.setFillAfter(false);
         // The first card is never animated, only assigned its face.
         if (revealIndex != 0) {
