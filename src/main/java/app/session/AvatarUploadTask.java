@@ -111,11 +111,11 @@ public class AvatarUploadTask extends AsyncTask<Void, Integer, Void> {
 				message.obj = result;
 				ProfileScreen.messageHandler.sendMessage(message);
 			}
-			if(AvatarScreen.w != null){
+			if(AvatarScreen.messageHandler != null){
 				message = new Message();
 				message.what = 1070;
 				message.obj = result;
-				AvatarScreen.w.sendMessage(message);
+				AvatarScreen.messageHandler.sendMessage(message);
 			}
 		} catch (ClientProtocolException e) {
 			// On failure no message is sent to either screen; onPostExecute still dismisses the

@@ -42,13 +42,13 @@ import org.json.JSONObject;
  * The avatar picker, opened from the user's own profile: a grid led by a camera cell and a
  * gallery cell, then the server's avatars. "Save" keeps the selected avatar as the user's picture;
  * a picture from the camera (request 2, written to photoFile) or the gallery (request 1) is
- * uploaded by AvatarUploadTask. Its handler w takes 2032 (the avatars) and 1070 (the picture
+ * uploaded by AvatarUploadTask. Its messageHandler takes 2032 (the avatars) and 1070 (the picture
  * changed: the server's reply to the choice, or the upload's).
  */
 public class AvatarScreen extends BaseActivity implements AvatarAdapter.CameraListener, AvatarAdapter.GalleryListener,
         View.OnClickListener {
 
-    public static Handler w;
+    public static Handler messageHandler;
     public LayoutScaler appData = LayoutScaler.getInstance();
     public LoaderDialog loader;
     /** Where the camera writes the picture it takes. */
@@ -73,7 +73,7 @@ public class AvatarScreen extends BaseActivity implements AvatarAdapter.CameraLi
         findViewById(R.id.btn_save).setOnClickListener(this);
         showPicture(PreferenceManager.getUserPicture());
 
-        w = new Handler(new Handler.Callback() {
+        messageHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 return onMessage(msg);
@@ -198,7 +198,7 @@ public class AvatarScreen extends BaseActivity implements AvatarAdapter.CameraLi
     @Override
     public void onResume() {
         super.onResume();
-        appData.handler = w;
+        appData.handler = messageHandler;
         SessionHelper.setCurrentActivity(this);
     }
 
@@ -206,6 +206,6 @@ public class AvatarScreen extends BaseActivity implements AvatarAdapter.CameraLi
     public void onDestroy() {
         super.onDestroy();
         loader.hide();
-        w = null;
+        messageHandler = null;
     }
 }
