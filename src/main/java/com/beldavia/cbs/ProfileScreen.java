@@ -37,11 +37,11 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
     /** The user's own profile (true) or the player given by playerId. */
     public boolean myProfile;
     /** Opened from a table. */
-    public boolean fromWhere;
+    public boolean fromTable;
     public String playerId;
     public String playerName = "";
     /** The seat of the player at the table (0 is the bottom seat). */
-    public int user;
+    public int seat;
 
     public ImageView profileImage;
     public ProgressBar profileLoader;
@@ -56,8 +56,8 @@ public class ProfileScreen extends BaseActivity implements View.OnClickListener 
         watchMode = intent.getBooleanExtra("watchMode", false);
         playerId = intent.getStringExtra("ID");
         myProfile = intent.getBooleanExtra("MyProfile", playerId == null);
-        fromWhere = intent.getBooleanExtra("FromWhere", false);
-        user = intent.getIntExtra("user", 0);
+        fromTable = intent.getBooleanExtra("FromWhere", false);
+        seat = intent.getIntExtra("user", 0);
 
         profileImage = findViewById(R.id.profile_image);
         profileLoader = findViewById(R.id.profile_loader);

@@ -159,7 +159,7 @@ public class GameTest extends TableTestSupport {
         driver.tap("bottom_user_image");
         ProfileScreen profile = driver.waitForScreen(ProfileScreen.class);
         assertTrue(profile.myProfile);
-        assertTrue(profile.fromWhere);
+        assertTrue(profile.fromTable);
         profile.finish();
         driver.settle();
 
