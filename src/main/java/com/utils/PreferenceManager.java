@@ -129,9 +129,8 @@ public class PreferenceManager extends MultiDexApplication {
         super.onCreate();
         FirebaseApp.initializeApp(this);
         LayoutScaler.getInstance().analyticsLogger = AnalyticsLogger.getInstance(this);
-        // Set in onCreate. Until then every accessor below sees null and returns its default. Mode
-        // 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("MindiPreference", 0);
+        // Set in onCreate. Until then every accessor below sees null and returns its default.
+        preferences = getSharedPreferences("MindiPreference", MODE_PRIVATE);
         // Makes object sorts in Arrays and Collections use the legacy merge sort, which does not
         // throw when a comparator breaks its contract.
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");

@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -70,9 +72,8 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                 }
             } else {
                 table.alertDialog = new Dialog(table, R.style.Theme_Transparent);
-                // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
-                // setContentView.
-                table.alertDialog.requestWindowFeature(1);
+                // FEATURE_NO_TITLE must be requested before setContentView.
+                table.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 AlertDialogBinding dialogBinding = (AlertDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(table.getApplicationContext()), R.layout.alert_dialog, (ViewGroup) null, false);
                 table.alertDialog.setContentView(dialogBinding.getRoot());
                 // The alert can only be closed through its button.
@@ -141,8 +142,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         super.onCreate(savedInstanceState);
         this.binding = (PlayOnTableBinding) DataBindingUtil.setContentView(this, R.layout.play_on_table);
         this.binding.setHandler(this);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while this screen is shown.
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.loader = new LoaderDialog(this, this.loader);
         this.tableSound = SoundPlayer.getInstance(this.getApplicationContext());
         // handler is static, so each onCreate replaces the handler an earlier instance set.
