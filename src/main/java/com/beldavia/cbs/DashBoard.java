@@ -291,7 +291,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         ((TextView) levelDialog.findViewById(R.id.level_message)).setText(level.optString("message"));
         String image = level.optString("image");
         if (!image.isEmpty()) {
-            PreferenceManager.loadImage((ImageView) levelDialog.findViewById(R.id.level_image), image);
+            PreferenceManager.loadImage(levelDialog.findViewById(R.id.level_image), image);
         }
         PreferenceManager.showDialogSafely(levelDialog);
     }

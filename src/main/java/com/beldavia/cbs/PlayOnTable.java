@@ -74,7 +74,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
                 table.alertDialog = new Dialog(table, R.style.Theme_Transparent);
                 // FEATURE_NO_TITLE must be requested before setContentView.
                 table.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                AlertDialogBinding dialogBinding = (AlertDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(table.getApplicationContext()), R.layout.alert_dialog, (ViewGroup) null, false);
+                AlertDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(table.getApplicationContext()), R.layout.alert_dialog, null, false);
                 table.alertDialog.setContentView(dialogBinding.getRoot());
                 // The alert can only be closed through its button.
                 table.alertDialog.setCancelable(false);
@@ -85,9 +85,9 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         }
 
         if (shouldShow) {
-            TextView titleView = (TextView) table.alertDialog.findViewById(R.id.title);
-            TextView messageView = (TextView) table.alertDialog.findViewById(R.id.message);
-            TextView buttonView = (MagicTextView) table.alertDialog.findViewById(R.id.button1);
+            TextView titleView = table.alertDialog.findViewById(R.id.title);
+            TextView messageView = table.alertDialog.findViewById(R.id.message);
+            TextView buttonView = table.alertDialog.findViewById(R.id.button1);
             // Concatenating with "" turns a null argument into the text "null" rather than passing
             // null.
             titleView.setText("" + title);
@@ -140,7 +140,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = (PlayOnTableBinding) DataBindingUtil.setContentView(this, R.layout.play_on_table);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.play_on_table);
         this.binding.setHandler(this);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.loader = new LoaderDialog(this, this.loader);
@@ -221,7 +221,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            PlayOnTableListItemBinding itemBinding = (PlayOnTableListItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.play_on_table_list_item, parent, false);
+            PlayOnTableListItemBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.play_on_table_list_item, parent, false);
             return new PlayOnTable.TableAdapter.TableViewHolder(itemBinding);
         }
 

@@ -182,7 +182,7 @@ public class PrivateTable extends BaseActivity implements CheckedListener {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.binding = (TableLayoutBinding) DataBindingUtil.setContentView(this, R.layout.private_table);
+      this.binding = DataBindingUtil.setContentView(this, R.layout.private_table);
       this.binding.setClickHandler(this);
       this.loader = new LoaderDialog(this, this.loader);
       this.tableSound = SoundPlayer.getInstance(this.getApplicationContext());
