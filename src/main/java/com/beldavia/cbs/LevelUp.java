@@ -103,12 +103,11 @@ public class LevelUp extends BaseActivity {
         titleText.setLayoutParams(titleParams);
 
         // Setting height and width for lineImage
-        int lineHeight = (screenScaler.designHeight * 543) / 1280;
-        int lineWidth = (lineHeight * 30) / 543;
-        // The first constructor argument is the width, so the line is lineHeight wide and
-        // lineWidth tall; at designHeight 1280 that is 543 by 30 px, keeping the 543:30 image
+        int lineWidth = (screenScaler.designHeight * 543) / 1280;
+        int lineHeight = (lineWidth * 30) / 543;
+        // At designHeight 1280 the line is 543 by 30 px, keeping the 543:30 image
         // ratio.
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(lineHeight, lineWidth);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(lineWidth, lineHeight);
         lineParams.topMargin = (screenScaler.designWidth * 15) / 720;
         lineParams.bottomMargin = (screenScaler.designWidth * 20) / 720;
         lineImage.setLayoutParams(lineParams);
