@@ -46,7 +46,6 @@ import app.ui.LayoutScaler;
 import com.blankj.utilcode.util.Utils;
 import com.beldavia.cbs.DashBoard;
 
-import java.io.PrintStream;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
@@ -537,9 +536,9 @@ public class PreferenceManager extends MultiDexApplication {
         if (preferences != null) preferences.edit().putString("LEVEL_NAME", levelName).commit();
     }
 
-    public static void setLevelProgress(int chapProgress) {
+    public static void setLevelProgress(int progress) {
         if (preferences != null)
-            preferences.edit().putInt("LEVEL_PROGRESS", chapProgress).commit();
+            preferences.edit().putInt("LEVEL_PROGRESS", progress).commit();
     }
 
     /**
@@ -795,7 +794,6 @@ public class PreferenceManager extends MultiDexApplication {
             }
             double num;
             String val;
-            PrintStream out = System.out;
             if (number >= 1000000000000L) {
                 num = number / 1000000000000D;
                 val = "T";
