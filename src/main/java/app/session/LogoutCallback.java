@@ -21,7 +21,7 @@ public final class LogoutCallback implements ActionListener {
         SessionHelper.clearSession();
         SessionHelper.setState(6);
         Intent intent = new Intent(SessionHelper.currentActivity, LoginActivity.class);
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         SessionHelper.currentActivity.startActivity(intent);
         // The process ends right after the login screen is started; System.exit only runs if
         // killProcess returns.

@@ -39,9 +39,9 @@ public class MaintenanceTimerTask extends TimerTask {
             Intent intent = new Intent(maintenance, LoginActivity.class);
             // CLEAR_TOP, NEW_TASK and CLEAR_TASK together make login the only activity in a fresh
             // task.
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             maintenance.startActivity(intent);
             maintenance.overridePendingTransition(R.anim.activity_transition_in, R.anim.activity_transition_out);
         }
