@@ -405,8 +405,8 @@ public final class SessionHelper {
         layoutScaler.userId = data.optString("id");
         layoutScaler.userName = data.optString("name");
         layoutScaler.baseUrl = data.optString("base_url");
-        layoutScaler.languageCode = data.optString("rules");
-        layoutScaler.avatarUrl = data.optString("privacy_url");
+        layoutScaler.gameRules = data.optString("rules");
+        layoutScaler.privacyUrl = data.optString("privacy_url");
         layoutScaler.dailyBonusDue = data.optBoolean("daily_bonus");
         String base = data.optString("base_url");
         serverUrl = base.endsWith("/") ? base.substring(0, base.length() - 1) : base;

@@ -35,9 +35,9 @@ public class LayoutScaler {
     public int score = 0;
     public int refreshRate = 60;
     public String gameTitle = "";
-    public String avatarUrl = "";
+    public String privacyUrl = "";
     public String countryCode = "";
-    public String languageCode = "";
+    public String gameRules = "";
     public String lobbyName = "";
     public String tableName = "";
 

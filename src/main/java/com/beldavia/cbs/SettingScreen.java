@@ -221,7 +221,7 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
                 gameRulesBinding.webView.setBackgroundColor(getResources().getColor(R.color.transparent));
                 gameRulesBinding.webView.setWebViewClient(new GameRulesWebViewClient(this));
 
-                gameRulesBinding.webView.loadDataWithBaseURL(null, sessionData.languageCode, "text/html", "UTF-8", null);
+                gameRulesBinding.webView.loadDataWithBaseURL(null, sessionData.gameRules, "text/html", "UTF-8", null);
 
                 gameRulesBinding.btnClose.setOnClickListener(new GameRulesCloseListener(this));
                 PreferenceManager.showDialogSafely(gameRulesDialog);
@@ -322,7 +322,7 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
                 break;
             }
             case R.id.txt_privacypolicy:
-                if (!sessionData.avatarUrl.equals("")) {
+                if (!sessionData.privacyUrl.equals("")) {
 
                     settingBinding.webLayout.setVisibility(View.VISIBLE);
                     settingBinding.webLoader.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class SettingScreen extends BaseActivity implements CheckedListener {
                         }
                     });
 
-                    settingBinding.webView.loadUrl(sessionData.avatarUrl);
+                    settingBinding.webView.loadUrl(sessionData.privacyUrl);
                 }
                 break;
             default:
