@@ -70,8 +70,8 @@ public final class ReferralRewardTask implements Runnable {
             // If the Bundle could not be built, it stays null and logEvent then skips adding its
             // item fields.
             instance.logEvent("RAF", bundle);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -76,7 +76,7 @@ public class GameRulesBinding extends ScreenBindingBase {
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int i) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field count is 0, so no observable field is registered and no change is ever
         // handled.
         return false;

@@ -52,5 +52,5 @@ public abstract class InputDialogBinding extends ViewDataBinding {
      */
     public CheckedListener clickHandler;
 
-    public abstract void setClickHandler(CheckedListener interface2);
+    public abstract void setClickHandler(CheckedListener handler);
 }

@@ -23,8 +23,8 @@ public class BuyChipsServiceConnection implements ServiceConnection {
         chips.billingService = IInAppBillingService.Stub.asInterface(service);
         ArrayList<String> ids = new ArrayList<String>();
         for (int i = 0; i < chips.storeItems.size(); i++) {
-            String m = chips.storeItems.get(i).getInAppId();
-            ids.add(m.toLowerCase());
+            String inAppId = chips.storeItems.get(i).getInAppId();
+            ids.add(inAppId.toLowerCase());
         }
         // put the items you wanted to query for, the query will get data for only the
         // id's you want

@@ -62,8 +62,8 @@ public class RegistrationHandler implements Handler.Callback {
                     alertBuilder.positiveListener = positiveAction;
                     alertBuilder.build(screen).show();
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else if (msg.what == 7788) {
             // A parse failure here still leads to the OTP screen, using the previously stored
@@ -76,8 +76,8 @@ public class RegistrationHandler implements Handler.Callback {
                 if (json_data.has("timer")) {
                     screen.appData.otpTimer = json_data.getInt("timer");
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             screen.loader.hide();
             // Finishing after starting OTPScreen takes registration off the back stack.
