@@ -140,7 +140,7 @@ public class AvatarUploadTask extends AsyncTask<Void, Integer, Void> {
 	@Override
 	public void onProgressUpdate(Integer ... progress) {
 		// Runs on the UI thread; values are percentages from 0 to 100.
-		progressDialog.setProgress((int) progress[0]);
+		progressDialog.setProgress(progress[0]);
 	}
 
 	//Overidded method onPostExecute, called after finished background process

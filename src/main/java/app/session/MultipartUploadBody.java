@@ -52,14 +52,14 @@ public class MultipartUploadBody extends MultipartEntity {
             out.write(buffer, offset, count);
             mBytesWritten += count;
             // the listener is always an UploadProgressListener
-            ((UploadProgressListener) listener).onProgress(mBytesWritten);
+            listener.onProgress(mBytesWritten);
         }
 
         @Override
         public void write(int c) throws IOException {
             out.write(c);
             mBytesWritten++;
-            ((UploadProgressListener) listener).onProgress(mBytesWritten);
+            listener.onProgress(mBytesWritten);
         }
     }
 }

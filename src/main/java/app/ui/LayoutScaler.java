@@ -188,7 +188,7 @@ public class LayoutScaler {
         if (input[0] == 0) {
             left = 0;
         } else {
-            left = LayoutScaler.getInstance().screenHeight * (float) input[0] / (float) 1280;
+            left = LayoutScaler.getInstance().screenHeight * input[0] / 1280f;
         }
 
         // Equal values at index 1 and index 2 both use the height ratio, so they stay equal after
@@ -204,20 +204,20 @@ public class LayoutScaler {
             if (input[1] == 0) {
                 right = 0;
             } else {
-                right = LayoutScaler.getInstance().screenWidth * (float) input[1] / (float) 720;
+                right = LayoutScaler.getInstance().screenWidth * input[1] / 720f;
             }
 
             if (input[2] == 0) {
                 top = 0;
             } else {
-                top = LayoutScaler.getInstance().screenHeight * (float) input[2] / (float) 1280;
+                top = LayoutScaler.getInstance().screenHeight * input[2] / 1280f;
             }
         }
 
         if (input[3] == 0) {
             bottom = 0;
         } else {
-            bottom = LayoutScaler.getInstance().screenWidth * (float) input[3] / (float) 720;
+            bottom = LayoutScaler.getInstance().screenWidth * input[3] / 720f;
         }
 
         return new float[]{left, right, top, bottom};
