@@ -24,28 +24,28 @@ public abstract class InputDialogBinding extends ViewDataBinding {
 
     public final ImageView closeIcon;
 
-    public final MagicTextView titleText;
+    public final MagicTextView btnLogin;
 
     public final EditText etMobileNumber;
 
-    public final TextView labelText;
+    public final TextView registerNow;
 
     public final TextView hintText;
 
-    public final TextView errorText;
+    public final TextView headingText;
 
     public InputDialogBinding(Object context, View parentView, int scopeId,
-                              View rootView, ImageView closeIcon, MagicTextView titleText,
-                              EditText etMobileNumber, TextView labelText, TextView hintText,
-                              TextView errorText) {
+                              View rootView, ImageView closeIcon, MagicTextView btnLogin,
+                              EditText etMobileNumber, TextView registerNow, TextView hintText,
+                              TextView headingText) {
         super(context, parentView, scopeId);
         this.rootView = rootView;
         this.closeIcon = closeIcon;
-        this.titleText = titleText;
+        this.btnLogin = btnLogin;
         this.etMobileNumber = etMobileNumber;
-        this.labelText = labelText;
+        this.registerNow = registerNow;
         this.hintText = hintText;
-        this.errorText = errorText;
+        this.headingText = headingText;
     }
     /**
      * Null until a subclass stores it through setClickHandler.

@@ -73,8 +73,8 @@ public class InputDialogBindingImpl extends InputDialogBinding {
             }
         };
         closeIcon.setOnClickListener(click);
-        titleText.setOnClickListener(click);
-        labelText.setOnClickListener(click);
+        btnLogin.setOnClickListener(click);
+        registerNow.setOnClickListener(click);
     }
 
     @Override
