@@ -228,7 +228,7 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
                             ImageView imageView3,
                             TextView subtitleText,
                             TextView captionText,
-                            TextView footerText,
+                            TextView tableBackground,
                             FrameLayout frameLayout1,
                             Group contentGroup,
                             TextView labelText,
@@ -371,7 +371,7 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
                             TextView textView36,
                             TextView textView37,
                             TextView textView38,
-                            TextView textView39,
+                            TextView footerText,
                             TextView leftTurnLabel,
                             TextView topTurnLabel,
                             TextView rightTurnLabel,
@@ -392,7 +392,7 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
         this.imageView3 = imageView3;
         this.subtitleText = subtitleText;
         this.captionText = captionText;
-        this.tableBackground = footerText;
+        this.tableBackground = tableBackground;
         this.frameLayout1 = frameLayout1;
         this.contentGroup = contentGroup;
         this.labelText = labelText;
@@ -535,7 +535,7 @@ public abstract class LayoutBindingBase extends ViewDataBinding {
         this.topCaptionText = textView36;
         this.rightCaptionText = textView37;
         this.bottomCaptionText = textView38;
-        this.footerText = textView39;
+        this.footerText = footerText;
         this.leftTurnLabel = leftTurnLabel;
         this.topTurnLabel = topTurnLabel;
         this.rightTurnLabel = rightTurnLabel;

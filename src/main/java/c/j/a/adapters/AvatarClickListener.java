@@ -21,8 +21,7 @@ public class AvatarClickListener implements View.OnClickListener {
 
         // Only one avatar may be selected: every flag is cleared, then this one is set before the
         // whole list is redrawn.
-        SoundPlayer instance = SoundPlayer.getInstance(holder.adapter.context);
-        instance.playClickSound();
+        SoundPlayer.getInstance(holder.adapter.context).playClickSound();
         for (int i = 0; i < holder.adapter.selected.length; i++) {
             holder.adapter.selected[i] = false;
         }
