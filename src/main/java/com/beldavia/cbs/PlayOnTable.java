@@ -163,7 +163,7 @@ public class PlayOnTable extends BaseActivity implements View.OnClickListener, C
         } else {
             this.loader.show();
             PreferenceManager.getDefaultGameType();
-            Analytics.joinTable(0, 1, "solo");
+            Analytics.requestTables(0, 1, "solo");
         }
 
     }

@@ -3548,7 +3548,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         cancelTimers();
         // Each call queues another run; earlier posts are not removed here.
         this.handler.postDelayed(this.refreshTask, 1000L);
-        Analytics.logCardPlayed(this.bottomSeat, tableId, cardName);
+        Analytics.playCard(this.bottomSeat, tableId, cardName);
         if (this.soundPlayer.isActive())
             this.soundPlayer.setActive(true);
         this.cardList.size();
@@ -4330,7 +4330,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 // The bid is read from the text rather than the bar, because the text can go past
                 // 8.
                 String bidValue = PlayingActivity.this.dialogBinding.levelText.getText().toString();
-                Analytics.track(PlayingActivity.this.currentTableId, bidValue);
+                Analytics.sendBid(PlayingActivity.this.currentTableId, bidValue);
             }
         });
         PreferenceManager.showDialogSafely(this.bidDialog);

@@ -61,7 +61,7 @@ public class GameTest extends TableTestSupport {
         // A card the server refuses (not in the hand): its alert, and the user may choose again.
         String other = Rules.shuffledDeck(new java.util.Random()).stream().filter(c -> !turn.cardList.contains(c)).findFirst().get();
         turn.canAct = false;
-        app.session.Analytics.logCardPlayed(turn.bottomSeat, PlayingActivity.tableId, other);
+        app.session.Analytics.playCard(turn.bottomSeat, PlayingActivity.tableId, other);
         waitFor("refusal", () -> driver.dialog() != null && driver.screen().contains("is not in your hand"));
         driver.tap("button1");
         assertTrue(turn.canAct && turn.bidInProgress);
