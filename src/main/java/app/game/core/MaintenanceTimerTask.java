@@ -24,12 +24,11 @@ public class MaintenanceTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        Maintenance model = maintenance;
-        model.remainingSeconds = model.remainingSeconds + -1;
+        maintenance.remainingSeconds--;
         // At zero or below, stop the timer, clear the maintenance flag, reset the session and go
         // to login.
-        if (model.remainingSeconds <= 0) {
-            Timer timer = model.timer;
+        if (maintenance.remainingSeconds <= 0) {
+            Timer timer = maintenance.timer;
             if (timer != null) {
                 timer.cancel();
                 maintenance.timer = null;
