@@ -29,7 +29,6 @@ public class PreloaderCache {
      * Returns current instance of PreloaderCache
      */
     public static PreloaderCache getInstance(final Context context) {
-        Context context1 = context.getApplicationContext();
         // Creates the instance on first call; later calls return the same object.
         if (PreloaderCache.instance == null)
             if (PreloaderCache.instance == null)
@@ -185,10 +184,10 @@ public class PreloaderCache {
 
     public Bitmap getBackgroundBitmap(final Context context) {
 
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         // Decoded once and reused until recycled.
         if((backgroundBitmap == null || backgroundBitmap.isRecycled())){
-            Resources res = context1.getResources();
+            Resources res = appContext.getResources();
             int width = 0;
             int height = 0;
             // getCappedHeight()/10 is integer division; a height of 1280 gives 128 * 6.5 = 832.
