@@ -3,8 +3,8 @@ package app.game.core;
 import com.beldavia.cbs.PlayingActivity;
 
 /**
- * Posted once the table is laid out: stores the size of a hand card, its width in bet (the
- * hand's spacing) and its height in playerCount (how far a playable card is lifted).
+ * Posted once the table is laid out: stores the size of a hand card, its width in handCardWidth
+ * (the hand's spacing) and its height in handCardHeight (how far a playable card is lifted).
  */
 public class CardSlotListener implements Runnable {
     public final PlayingActivity activity;
@@ -15,7 +15,7 @@ public class CardSlotListener implements Runnable {
 
     @Override
     public void run() {
-        activity.bet = activity.cardViews[0].getWidth();
-        activity.playerCount = activity.cardViews[0].getHeight();
+        activity.handCardWidth = activity.cardViews[0].getWidth();
+        activity.handCardHeight = activity.cardViews[0].getHeight();
     }
 }

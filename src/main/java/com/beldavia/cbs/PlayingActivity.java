@@ -195,7 +195,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public String pendingBidId;
     public ImageView cardSlotB;
     public TranslateAnimation seatFourTimeOutAnim;
-    public int bet;
+    public int handCardWidth;
     public ImageView cardSlotC;
     public TranslateAnimation seatTwoTimeOutAnim;
     public ImageView bottomCard;
@@ -255,7 +255,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
     public ImageView leftAvatar;
     public ImageView rightAvatar;
     public ImageView bottomAvatar;
-    public int playerCount;
+    public int handCardHeight;
     public Timer refreshTimer;
     public ProgressBar progressBar1;
     public int seatFourStartXOffset;
@@ -2262,24 +2262,24 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 double designHeight = gameConfig.designHeight;
 
                 cardPositions = new int[13];
-                int divide = bet / 4;
+                int divide = handCardWidth / 4;
 
                 int temp = 13 - cardList.size();
                 // The first card's offset grows by a quarter of mScalingFactor for each card short
-                // of 13. For example, with bet 100, a 10-card hand and designHeight
+                // of 13. For example, with handCardWidth 100, a 10-card hand and designHeight
                 // 1060: 3 * 25 + 200 = 275.
                 cardPositions[0] = temp * divide + (int) (designHeight / 5.3);
 
                 for (int i = 1; i < cardPositions.length; i++) {
-                    // Each later card is bet / 1.8 further on. With the numbers above,
+                    // Each later card is handCardWidth / 1.8 further on. With the numbers above,
                     // cardPositions[1] is (int) (275 + 55.55) = 330.
-                    cardPositions[i] = (int) (cardPositions[0] + (bet / 1.8) * i);
+                    cardPositions[i] = (int) (cardPositions[0] + (handCardWidth / 1.8) * i);
                 }
 
                 for (int j = 0; j < cardViews.length; j++) {
 
-                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(bet,
-                            playerCount, Gravity.BOTTOM);
+                    FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(handCardWidth,
+                            handCardHeight, Gravity.BOTTOM);
 
                     layoutParams1.leftMargin = cardPositions[j];
                     layoutParams1.bottomMargin = 200;
@@ -3159,8 +3159,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                     cardViews[i].setColorFilter(clearColor);
                                     hand.add(cardList.get(i));
                                     // Negative translationY lifts the card. The int cast truncates
-                                    // toward zero: playerCount 200 gives -40 px.
-                                    applyTranslationY(cardViews[i], (int) (playerCount * (-0.2f)));
+                                    // toward zero: handCardHeight 200 gives -40 px.
+                                    applyTranslationY(cardViews[i], (int) (handCardHeight * (-0.2f)));
                                     cardViews[i].setEnabled(true);
                                 }
                             } else {
@@ -3179,7 +3179,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                                 if (highestOurAce == 0 || Integer.parseInt(cardList.get(i).split("-")[1]) >= highestOurAce) {
                                     cardViews[i].setColorFilter(clearColor);
                                     hand.add(cardList.get(i));
-                                    applyTranslationY(cardViews[i], (int) (playerCount * (-0.2f)));
+                                    applyTranslationY(cardViews[i], (int) (handCardHeight * (-0.2f)));
                                     cardViews[i].setEnabled(true);
                                 } else {
                                     cardViews[i].setColorFilter(dimColor);
@@ -3188,7 +3188,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                             } else if (highestOurAce == 0) {
                                 cardViews[i].setColorFilter(clearColor);
                                 hand.add(cardList.get(i));
-                                applyTranslationY(cardViews[i], (int) (playerCount * (-0.2f)));
+                                applyTranslationY(cardViews[i], (int) (handCardHeight * (-0.2f)));
                                 cardViews[i].setEnabled(true);
                             } else {
                                 cardViews[i].setColorFilter(dimColor);
@@ -3258,8 +3258,8 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             double screenHeight = this.gameConfig.screenHeight;
             // Example: screenHeight 1080 gives (int)203.77 = 203.
             int baseOffset = (int) (screenHeight / 5.3d);
-            // Integer division: bet 100 gives 25, bet 3 gives 0.
-            int stagger = this.bet / 4;
+            // Integer division: handCardWidth 100 gives 25, handCardWidth 3 gives 0.
+            int stagger = this.handCardWidth / 4;
 
             // How many of the 13 slots hold no card.
             int emptySlots = 13 - this.cardList.size();
@@ -3278,11 +3278,11 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             if (this.cardList.size() > 0) {
                 this.cardPositions = new int[13];
                 // The first card shifts by stagger per empty slot. Example: 10 cards, stagger 25,
-                // baseOffset 203 gives 278. Each later slot adds bet/1.8, so slot 1 is (int)(55.55
+                // baseOffset 203 gives 278. Each later slot adds handCardWidth/1.8, so slot 1 is (int)(55.55
                 // + 278) = 333.
                 this.cardPositions[0] = baseOffset + (emptySlots * stagger);
                 for (int i = 1; i < this.cardPositions.length; i++) {
-                    this.cardPositions[i] = (int) (this.bet / 1.8d * i + this.cardPositions[0]);
+                    this.cardPositions[i] = (int) (this.handCardWidth / 1.8d * i + this.cardPositions[0]);
                 }
             }
             for (int i = 0; i < this.cardList.size(); i++) {
