@@ -25,6 +25,9 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import standin.billing.StoreBillingService;
 import standin.server.GameServer;
@@ -55,9 +58,9 @@ public class AppSession {
         ScreenDriver driver = new ScreenDriver();
         driver.start(LoginActivity.class, new Intent(Intent.ACTION_MAIN));
         System.out.println(driver.screen());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        BlockingQueue<String> lines = readLines();
         String line;
-        while ((line = in.readLine()) != null) {
+        while ((line = nextLine(driver, lines)) != EOF) {
             String[] words = line.trim().split("\\s+", 3);
             try {
                 switch (words[0]) {
@@ -102,6 +105,42 @@ public class AppSession {
             notePictureRequests(driver);
             System.out.println(driver.screen());
         }
+    }
+
+    /** The end of standard input, as a line of its own. */
+    private static final String EOF = new String("EOF");
+
+    /**
+     * Standard input's lines, read on a thread of their own, so that the app goes on running while
+     * the user types (replies from the server are handled as they come, as on a device).
+     */
+    private BlockingQueue<String> readLines() {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                String line;
+                while ((line = in.readLine()) != null) {
+                    lines.add(line);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            lines.add(EOF);
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return lines;
+    }
+
+    /** The next line the user types; until it comes, the app runs on, its clock with the time waited. */
+    private static String nextLine(ScreenDriver driver, BlockingQueue<String> lines) throws InterruptedException {
+        String line;
+        while ((line = lines.poll(50, TimeUnit.MILLISECONDS)) == null) {
+            driver.settle();
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        return line;
     }
 
     /** Keeps the picture requests (camera, gallery) that the screen in front has started. */
