@@ -73,11 +73,8 @@ public class AppSession {
                     case "wait":
                         long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                         while (System.currentTimeMillis() < end) {
-                            driver.settle();
                             Thread.sleep(50);
-                            // the app's clock moves on with the time waited (timers, animations)
-                            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
-                                    .idleFor(java.time.Duration.ofMillis(50));
+                            runFor50Millis(driver);
                         }
                         break;
                     case "back":
@@ -133,14 +130,19 @@ public class AppSession {
         return lines;
     }
 
-    /** The next line the user types; until it comes, the app runs on, its clock with the time waited. */
+    /** The next line the user types; until it comes, the app runs on. */
     private static String nextLine(ScreenDriver driver, BlockingQueue<String> lines) throws InterruptedException {
         String line;
         while ((line = lines.poll(50, TimeUnit.MILLISECONDS)) == null) {
-            driver.settle();
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            runFor50Millis(driver);
         }
         return line;
+    }
+
+    /** Runs what is due on the main thread, whose clock moves on with the 50 ms waited (timers, animations). */
+    private static void runFor50Millis(ScreenDriver driver) {
+        driver.settle();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     /** Keeps the picture requests (camera, gallery) that the screen in front has started. */
